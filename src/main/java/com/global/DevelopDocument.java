@@ -1,0 +1,7 @@
+package com.global;
+
+/**
+ * Declares no members, so it carries no state and no behaviour.
+ */
+public class DevelopDocument {
+}

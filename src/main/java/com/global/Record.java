@@ -1,0 +1,4 @@
+package com.global;
+
+public class Record {
+}
