@@ -234,7 +234,7 @@ public class MyVIPActivity extends BaseActivity implements View.OnClickListener 
 
         mapWeiXinPay1.put("subject", productListBean.getRemark());
         mapWeiXinPay1.put("productId", productListBean.getProductId());
-        mapWeiXinPay1.put("money", productListBean.getMoney());
+        mapWeiXinPay1.put("money", "" + productListBean.getMoney());
 
         NetApi.qtyc_WxPayVipBusiness(mapWeiXinPay1, new OnSuccessAndFaultSub(new OnSuccessAndFaultListener() {
             @Override public void onSuccess(String result) {
@@ -294,7 +294,7 @@ public class MyVIPActivity extends BaseActivity implements View.OnClickListener 
 
         alimap11.put("subject", productListBean.getRemark());
         alimap11.put("productId", productListBean.getProductId());
-        alimap11.put("money", productListBean.getMoney());
+        alimap11.put("money", "" + productListBean.getMoney());
 
         NetApi.qtyc_AliPayVipBusiness(alimap11, new OnSuccessAndFaultSub(new OnSuccessAndFaultListener() {
             @Override public void onSuccess(String result) {

@@ -94,7 +94,7 @@ public class YuangongManageListActivity extends BaseActivity implements View.OnC
 
     private void getDataList(){
         HashMap<String, String> map = new HashMap<>();
-        map=Method.mapAddBusinessidAndToken(map,getApplicationContext());
+        Method.mapAddBusinessidAndToken(map,getApplicationContext());
         NetApi.qtyc_QryBusinessStaffListBs(map, new OnSuccessAndFaultSub(new OnSuccessAndFaultListener() {
             @Override
             public void onSuccess(String result) {

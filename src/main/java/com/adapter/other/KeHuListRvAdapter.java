@@ -20,7 +20,7 @@ import java.util.List;
  */
 public class KeHuListRvAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private Context mContext;
-    private List<KeHuListBean.DataBean.ListBean> data = new ArrayList<>();
+    private List<? extends KeHuListBean.DataBean.ListBean> data = new ArrayList<>();
     private OnItemClickListener onItemClickListener;
 
     public interface OnItemClickListener {
@@ -31,7 +31,7 @@ public class KeHuListRvAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      * The list is kept as given. Changes made to it later need a notify call on this adapter
      * before they show.
      */
-    public KeHuListRvAdapter(Context mContext, List<KeHuListBean.DataBean.ListBean> data) {
+    public KeHuListRvAdapter(Context mContext, List<? extends KeHuListBean.DataBean.ListBean> data) {
         this.mContext = mContext;
         this.data = data;
     }

@@ -133,7 +133,7 @@ public class MyManagementListFragment extends BaseFragment {
 
     private void getDataList(String key) {
         Map<String, String> map = Method.mapAddBusinessidAndToken(new HashMap<String, String>(), context);
-        map.put("moldId", tablayout_bean.getId());//模具id
+        map.put("moldId", "" + tablayout_bean.getId());//模具id
         // A null or empty key leaves out "entity", so the full list for the mold is fetched.
         if (!TextUtils.isEmpty(key)) {
             map.put("entity", key);

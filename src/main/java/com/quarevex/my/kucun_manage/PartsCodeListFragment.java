@@ -124,7 +124,7 @@ public class PartsCodeListFragment extends BaseFragment {
 
     private void getDataList(String key) {
         Map<String, String> map = Method.mapAddBusinessidAndToken(new HashMap<String, String>(), context);
-        map.put("moldId", tablayout_bean.getId());//模具id
+        map.put("moldId", "" + tablayout_bean.getId());//模具id
         // Without a key, "entity" is left out and the whole list for the mold is fetched.
         if (!TextUtils.isEmpty(key)) {
             map.put("entity", key);

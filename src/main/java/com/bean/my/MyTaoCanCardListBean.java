@@ -1,0 +1,105 @@
+package com.bean.my;
+
+import java.util.List;
+
+/**
+ * Reply of one user card: its items with what is left, and the work orders paid with it.
+ */
+public class MyTaoCanCardListBean {
+
+    private String respCode;
+    private String respMsg;
+    private DataBean data;
+
+    public String getRespCode() {
+        return respCode;
+    }
+
+    public String getRespMsg() {
+        return respMsg;
+    }
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public static class DataBean {
+
+        private List<ItemListBean> itemList;
+        private List<WorkOrderItemBean> orderList;
+
+        public List<ItemListBean> getItemList() {
+            return itemList;
+        }
+
+        public List<WorkOrderItemBean> getOrderList() {
+            return orderList;
+        }
+    }
+
+    public static class ItemListBean {
+
+        private String itemName;
+        private int totalAmount;
+        private int residueAmount;
+
+        public String getItemName() {
+            return itemName;
+        }
+
+        public int getTotalAmount() {
+            return totalAmount;
+        }
+
+        public int getResidueAmount() {
+            return residueAmount;
+        }
+    }
+
+    /**
+     * One work order row. orderType is the order state as text ("0", "1", ...), price is in fen.
+     */
+    public static class WorkOrderItemBean {
+
+        private String moldName;
+        private String orderType;
+        private String carNo;
+        private int price;
+        private String userName;
+        private String phone;
+        private String creditType;
+        private int workOrderId;
+
+        public String getMoldName() {
+            return moldName;
+        }
+
+        public String getOrderType() {
+            return orderType;
+        }
+
+        public String getCarNo() {
+            return carNo;
+        }
+
+        public int getPrice() {
+            return price;
+        }
+
+        public String getUserName() {
+            return userName;
+        }
+
+        public String getPhone() {
+            return phone;
+        }
+
+        public String getCreditType() {
+            return creditType;
+        }
+
+        public int getWorkOrderId() {
+            return workOrderId;
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package com.bean.my;
+
+import java.util.List;
+
+/**
+ * Reply of the used vouchers. isVerify 0 is not yet verified.
+ */
+public class YouHuiHistoryListBean {
+
+    private List<DataBean> data;
+
+    public List<DataBean> getData() {
+        return data;
+    }
+
+    public static class DataBean {
+
+        private String cashTicketName;
+        private String userPhone;
+        private String usedTime;
+        private int isVerify;
+
+        public String getCashTicketName() {
+            return cashTicketName;
+        }
+
+        public String getUserPhone() {
+            return userPhone;
+        }
+
+        public String getUsedTime() {
+            return usedTime;
+        }
+
+        public int getIsVerify() {
+            return isVerify;
+        }
+    }
+}

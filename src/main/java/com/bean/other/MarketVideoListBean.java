@@ -1,0 +1,26 @@
+package com.bean.other;
+
+/**
+ * Store videos.
+ */
+public class MarketVideoListBean {
+
+    public static class VideoListBean {
+
+        private String title;
+        private String content;
+        private String imageUrl;
+
+        public String getTitle() {
+            return title;
+        }
+
+        public String getContent() {
+            return content;
+        }
+
+        public String getImageUrl() {
+            return imageUrl;
+        }
+    }
+}

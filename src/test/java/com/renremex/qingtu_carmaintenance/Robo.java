@@ -1,0 +1,120 @@
+package com.renremex.qingtu_carmaintenance;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.utils.SpUtil;
+
+import io.reactivex.android.plugins.RxAndroidPlugins;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import server.Backend;
+
+/**
+ * What the tests and the start share: the backend's replacement started in-process with the app pointed at it,
+ * network calls run to their end before a step returns, and steps on the real screens (start, click, type).
+ */
+public final class Robo {
+    private static Backend backend;
+    private static boolean given;
+
+    private Robo() {
+    }
+
+    /**
+     * The replacement, started once per run on a free loopback port, with the app's address setting pointed at
+     * it; none when the run was given an address (-Dqtyc.server=..., a replacement started by itself).
+     */
+    public static Backend backend() {
+        if (backend == null && !given) {
+            given = System.getProperty("qtyc.server") != null;
+            if (!given) {
+                backend = new Backend();
+                backend.start(0);
+                System.setProperty("qtyc.server", backend.url());
+            }
+        }
+        // the app's calls run on this thread, one after the other, so a step ends with its replies handled
+        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
+        RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
+        return backend;
+    }
+
+    public static Context app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** Starts an activity as the system would and lets its first calls finish. */
+    public static <T extends Activity> T start(Class<T> cls, Intent intent) {
+        backend();
+        T a = Robolectric.buildActivity(cls, intent).setup().get();
+        settle();
+        return a;
+    }
+
+    /** Starts the activity that the given one started last, or returns null. */
+    @SuppressWarnings("unchecked")
+    public static Activity next(Activity from) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        if (next == null || next.getComponent() == null) return null;
+        try {
+            return start((Class<? extends Activity>) Class.forName(next.getComponent().getClassName()), next);
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    public static View view(Activity a, String idName) {
+        int id = a.getResources().getIdentifier(idName, "id", a.getPackageName());
+        View v = id == 0 ? null : a.findViewById(id);
+        if (v == null) throw new AssertionError("no view " + idName + " on " + a.getClass().getSimpleName());
+        return v;
+    }
+
+    public static void click(Activity a, String idName) {
+        view(a, idName).performClick();
+        settle();
+    }
+
+    public static void type(Activity a, String idName, String text) {
+        ((TextView) view(a, idName)).setText(text);
+        settle();
+    }
+
+    public static String text(Activity a, String idName) {
+        return ((TextView) view(a, idName)).getText().toString();
+    }
+
+    public static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Runs what the main thread has queued, giving replies from other threads (uploads) time to arrive. */
+    public static void settle() {
+        for (int i = 0; i < 3; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(i == 0 ? 0 : 30);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Stores a value of the app's session ("qtyc" preferences), as a login would. */
+    public static void session(String key, String value) {
+        SpUtil.spSave(app(), SpUtil.storageFlieName, key, value);
+    }
+}

@@ -1,0 +1,13 @@
+/* Plain stand-in for the Baidu Map SDK (com.baidu.mapapi), written from the app's callers: a thing drawn on the map. */
+package com.baidu.mapapi.map;
+
+import android.os.Bundle;
+
+public abstract class Overlay {
+
+    private Bundle extraInfo;
+
+    public void setExtraInfo(Bundle extraInfo) {
+        this.extraInfo = extraInfo;
+    }
+}

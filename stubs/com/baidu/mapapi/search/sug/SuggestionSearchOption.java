@@ -1,0 +1,24 @@
+/* Plain stand-in for the Baidu Map SDK's search (com.baidu.mapapi.search), written from the app's callers: what to suggest for. */
+package com.baidu.mapapi.search.sug;
+
+public class SuggestionSearchOption {
+
+    String city;
+    String keyword;
+    boolean cityLimit;
+
+    public SuggestionSearchOption city(String city) {
+        this.city = city;
+        return this;
+    }
+
+    public SuggestionSearchOption keyword(String keyword) {
+        this.keyword = keyword;
+        return this;
+    }
+
+    public SuggestionSearchOption citylimit(Boolean cityLimit) {
+        this.cityLimit = cityLimit != null && cityLimit;
+        return this;
+    }
+}

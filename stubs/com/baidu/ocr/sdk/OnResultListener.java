@@ -1,0 +1,10 @@
+/* Plain stand-in for the Baidu OCR SDK (com.baidu.ocr.sdk), written from the app's callers: receives the answer of one request. */
+package com.baidu.ocr.sdk;
+
+import com.baidu.ocr.sdk.exception.OCRError;
+
+public interface OnResultListener<T> {
+    void onResult(T result);
+
+    void onError(OCRError error);
+}
