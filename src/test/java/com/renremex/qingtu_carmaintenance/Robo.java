@@ -9,7 +9,15 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.activity.login.UserLoginActivity;
+import com.global.Method;
+import com.google.gson.JsonObject;
 import com.utils.SpUtil;
+
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 import io.reactivex.android.plugins.RxAndroidPlugins;
 import io.reactivex.plugins.RxJavaPlugins;
@@ -111,6 +119,46 @@ public final class Robo {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * A shop signed up on the replacement (as the sign-up screens would send it) and logged in as its owner on the
+     * login screen; returns the main screen the login opens.
+     */
+    public static Activity owner(String phone, String password) {
+        Backend b = backend();
+        post("BusinessRegisterPhoneCode", "phone", phone, "status", "1");
+        post("BusinessRegisterCode", "phone", phone, "status", "1", "code", b.lastSms(phone));
+        post("BusinessRegister", "phone", phone, "password", Method.md5(password, true), "storeName", "测试门店",
+                "storePhone", phone, "address", "测试路1号", "businessName", "张三", "type", "保养");
+        return login(phone, password);
+    }
+
+    /** Logs in on the login screen; returns the screen it opens (the main screen, or the login screen itself). */
+    public static Activity login(String phone, String password) {
+        Activity login = start(UserLoginActivity.class, new Intent());
+        type(login, "et_account_number", phone);
+        type(login, "et_pwd", password);
+        click(login, "tv_login");
+        Activity main = next(login);
+        return main == null ? login : main;
+    }
+
+    /** A call to the replacement as the app would make it (a JSON body); returns the reply's text. */
+    public static String post(String endpoint, String... keyValues) {
+        JsonObject body = new JsonObject();
+        for (int i = 0; i + 1 < keyValues.length; i += 2) body.addProperty(keyValues[i], keyValues[i + 1]);
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("qtyc.server") + endpoint).openConnection();
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/json");
+            c.getOutputStream().write(body.toString().getBytes(StandardCharsets.UTF_8));
+            String reply = new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+            if (!reply.contains("\"respCode\":\"0\"")) throw new AssertionError(endpoint + ": " + reply);
+            return reply;
+        } catch (IOException e) {
+            throw new AssertionError(endpoint, e);
+        }
     }
 
     /** Stores a value of the app's session ("qtyc" preferences), as a login would. */
