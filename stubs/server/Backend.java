@@ -69,6 +69,12 @@ public class Backend {
         Accounts.register(this);
         Catalogue.register(this);
         Store.register(this);
+        Home.register(this);
+        WorkOrders.register(this);
+        Parts.register(this);
+        Projects.register(this);
+        Customers.register(this);
+        Admin.register(this);
     }
 
     // ---- running ----
