@@ -20,6 +20,12 @@ public class Business {
     /** 0 under review, 1 approved, 2 rejected, 3 never submitted. */
     public String businessAudit = "3";
     public String businessFrost = "0";
+    /**
+     * The promotion application (BusinessAudit; its address and coordinates are the fields above):
+     * province, city, district, businessStartTime, businessEndTime, corporateName, idNoFront,
+     * idNoBack, businessLicenseImage, shopImage (three URLs), receiving and shuttle ("1" on, "2" off).
+     */
+    public final Rec audit = new Rec();
     /** Membership, granted by payment only: ever paid, and paid up to ("" never). */
     public boolean vipPaid;
     public String vipEndTime = "";

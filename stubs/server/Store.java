@@ -1,7 +1,8 @@
 // Part of the working replacement of the app's backend (stubs/server): the store's profile and
 // its home-page figures. The figures are read from the takings ledger (Business.takings) and
 // from the table "workOrders" (id key workOrderId), whose rows keep createTime, comeTime,
-// outTime ("" until the car leaves), creditType ("1" on credit) and totalAmount (fen).
+// outTime ("" until the car leaves), creditType ("1" on credit), status ("1" settled: credit paid off)
+// and totalAmount (fen).
 package server;
 
 final class Store {
@@ -41,7 +42,7 @@ final class Store {
                 if (w.str("comeTime").startsWith(today)) came++;
                 if (w.str("outTime").startsWith(today)) left++;
                 if (!w.str("comeTime").isEmpty() && w.str("outTime").isEmpty()) onSite++;
-                if (w.str("creditType").equals("1")) credit += w.num("totalAmount");
+                if (w.str("creditType").equals("1") && !w.str("status").equals("1")) credit += w.num("totalAmount");
             }
             return Backend.ok().set("dayMoneyAli", money[0]).set("dayMoneyWx", money[1]).set("dayMoneyXj", money[2])
                     .set("dayWorkSun", orders).set("workCar", onSite).set("dayWorkCom", came)

@@ -290,8 +290,9 @@ public class MainActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         // The last tracked MainActivity closes every activity AppManager tracks, which ends the
-        // app; otherwise only this instance is passed to finishActivity.
-        if(AppManager.getAppManager().activitySize(MainActivity.class)<=1){
+        // app, unless a logout already did so and opened the login screen; otherwise only this
+        // instance is passed to finishActivity.
+        if(AppManager.getAppManager().activitySize(MainActivity.class)<=1 && !SpUtil.spGet(context,"qtyc","businessId","").isEmpty()){
             AppManager.getAppManager().finishAllActivity();
         }else{
             AppManager.getAppManager().finishActivity((Activity) context);

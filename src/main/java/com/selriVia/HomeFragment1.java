@@ -144,7 +144,7 @@ public class HomeFragment1 extends BaseFragment implements View.OnClickListener 
     public void onResume() {
         super.onResume();
         if (SpUtil.spGet(context, "qtyc", "loginType", "").equals("1")){//为1时是员工登录
-            JPushInterface.setAlias(context, 0, SpUtil.spGet(context, "qtyc", "ygbusinessStaffId", ""));
+            JPushInterface.setAlias(context, 0, SpUtil.spGet(context, "qtyc", "businessStaffId", ""));
         }else {
             JPushInterface.setAlias(context, 0, SpUtil.spGet(context, "qtyc", "businessId", ""));
         }

@@ -2,13 +2,11 @@ package com.activity.home;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import com.activity.other.YingyeQueryActivity;
 import com.base.BaseActivity;
 import com.renremex.qingtu_carmaintenance.R;
 import com.global.Method;
@@ -111,13 +109,10 @@ public class YingyeQueryMoreQueryActivity extends BaseActivity implements View.O
                 break;
             //提交更多搜索条件
             case R.id.tv_ok:
-                intent = new Intent(context, YingyeQueryActivity.class);
                 // Start and end are stored as one string joined by a single space. The picker
                 // handler drops the time part, so a picked date adds no space of its own.
                 SpUtil.spSave(this,"qtyc","spSaveTimePick",tv_starttime.getText() + " " + tv_endtime.getText());
-                intent.putExtra("pageTitle", "营业情况");
-                startActivity(intent);
-                // This page is closed so Back from the query page does not return here.
+                // Closing this page returns to the query page, whose onResume queries the saved range.
                 finish();
                 break;
         }

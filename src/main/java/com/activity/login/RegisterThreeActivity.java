@@ -27,6 +27,7 @@ import com.utils.LogUtils;
 import com.utils.NetTipUtil;
 import com.utils.ToastUtil;
 import com.utils.networkRequest2.CookieJarImpl;
+import com.utils.networkRequest2.HttpMethods;
 import com.utils.networkRequest2.NetApi;
 import com.utils.networkRequest2.OnSuccessAndFaultListener;
 import com.utils.networkRequest2.OnSuccessAndFaultSub;
@@ -285,7 +286,7 @@ public class RegisterThreeActivity extends BaseActivity implements View.OnClickL
     //图片上传
     private void send(File file, int index) {
         try {
-            String host = "https://upload.example/image";
+            String host = HttpMethods.baseUrl() + "image";
             post(host, file, index);
         } catch (IOException e) {
             ToastUtil.showShort(context, "图片上传失败");

@@ -623,7 +623,7 @@ public class MarketDetailActivity extends BaseActivity implements View.OnClickLi
 
         try {
             // post only enqueues the call, so network failures reach onFailure, not this catch.
-            post("https://api.example/image", file, imgVIndex);
+            post(com.utils.networkRequest2.HttpMethods.baseUrl() + "image", file, imgVIndex);
         } catch (IOException e) {
             ToastUtil.showShort(context, "图片上传失败");
             e.printStackTrace();

@@ -760,7 +760,7 @@ public class SettlementOrderActivity extends BaseActivity implements View.OnClic
      */
     private void send(File file) {
         try {
-            post("https://bs.carservice.example/image", file);
+            post(com.utils.networkRequest2.HttpMethods.baseUrl() + "image", file);
         } catch (IOException e) {
             ToastUtil.showShort(context, "图片上传失败");
             e.printStackTrace();

@@ -192,7 +192,7 @@ public class WithdrawalsApplyActivity extends BaseActivity implements View.OnCli
         try {
              // The whole parameter map, token included, is encrypted as one JSON string and sent
              // under the single key "data".
-             data = RSAUtil.encrypt(json, "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQCfdOvpdffzlZrergd2gr+0dfsUeRtK+QoHUUDyJl/Zm7YYdP3nqHhCdGSBaAz8fRe6cDZiCeHjYTbHiTx+VXptQX8Wb+zRqLdhcOi/uBNKMqkcgy5ndiK3vWQXGLPQP7Mv0PmbMxYNIUCl9LXDg6yzjPKGsi7nk31ZcLY+2nnVyQIDAQAB");
+             data = RSAUtil.encrypt(json, RSAUtil.pubilckey);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -289,7 +289,7 @@ public class WithdrawalsApplyActivity extends BaseActivity implements View.OnCli
         String json = new Gson().toJson(map);
         String data = "";
         try {
-            data = RSAUtil.encrypt(json, "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQCfdOvpdffzlZrergd2gr+0dfsUeRtK+QoHUUDyJl/Zm7YYdP3nqHhCdGSBaAz8fRe6cDZiCeHjYTbHiTx+VXptQX8Wb+zRqLdhcOi/uBNKMqkcgy5ndiK3vWQXGLPQP7Mv0PmbMxYNIUCl9LXDg6yzjPKGsi7nk31ZcLY+2nnVyQIDAQAB");
+            data = RSAUtil.encrypt(json, RSAUtil.pubilckey);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -700,7 +700,7 @@ public class TuiGuangMarketDetailActivity extends BaseActivity implements View.O
         // Only a synchronous IOException while setting up the request is caught here. Network
         // failures are reported in the asynchronous callback of post().
         try {
-            post("https://upload.example/image", file, imgVIndex);
+            post(com.utils.networkRequest2.HttpMethods.baseUrl() + "image", file, imgVIndex);
         } catch (IOException e) {
             ToastUtil.showShort(context, "图片上传失败");
             e.printStackTrace();

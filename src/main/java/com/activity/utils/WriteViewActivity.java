@@ -60,7 +60,7 @@ public class WriteViewActivity extends BaseActivity implements View.OnClickListe
                     String timeStamp = System.currentTimeMillis() + "";
                     // The file name is the current epoch milliseconds, so each save writes a new
                     // file under the fixed Pictures folder.
-                    String path = "/storage/emulated/0/Pictures/" + timeStamp + ".jpg";
+                    String path = android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_PICTURES) + "/" + timeStamp + ".jpg";
                     signatureView.save(path, false, 0);
                     Intent intent = new Intent();
                     intent.putExtra("url", path);

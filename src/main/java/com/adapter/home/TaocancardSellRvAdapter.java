@@ -147,6 +147,14 @@ public class TaocancardSellRvAdapter extends RecyclerView.Adapter<RecyclerView.V
                 }
             }
         });
+        // The row's buttons report to the listeners the list screen registered (a null one does nothing).
+        View.OnClickListener sell = v -> { if (onItemSellClickListener != null) onItemSellClickListener.onItemSellClick(position); };
+        myHolder.tv_sell1.setOnClickListener(sell);
+        myHolder.tv_sell2.setOnClickListener(sell);
+        myHolder.tv_sell_list.setOnClickListener(v -> { if (onItemSellListClickListener != null) onItemSellListClickListener.OnItemSellListClickListener(position); });
+        myHolder.tv_edit.setOnClickListener(v -> { if (onItemEditClickListener != null) onItemEditClickListener.onItemEditClick(position); });
+        myHolder.up.setOnClickListener(v -> { if (onItemUpClickListener != null) onItemUpClickListener.OnItemUpClick(position); });
+        myHolder.down.setOnClickListener(v -> { if (onItemDownClickListener != null) onItemDownClickListener.OnItemDownClick(position); });
         // These visibilities are set on every bind, so each row shows only the ll_downline_module
         // block with tv_down hidden, whatever a recycled holder showed before. INVISIBLE keeps the
         // space these views take, unlike GONE.

@@ -163,6 +163,20 @@ public class MeiRongListRvAdapter extends RecyclerView.Adapter<RecyclerView.View
             }
         });
 
+        // The audit and online state choose the row's action: 重新提交 after a failed audit, 重新上线 or 下线 once approved.
+        String audit = data.get(position).getItemAudit(), status = data.get(position).getStatus();
+        myHolder.tv_shenheStatus.setText("0".equals(audit) ? "审核中" : "2".equals(audit) ? "审核失败" : "2".equals(status) ? "下线中" : "审核通过");
+        myHolder.tv_updownShelves.setText("0".equals(audit) ? "" : "2".equals(audit) ? "重新提交" : "2".equals(status) ? "重新上线" : "下线");
+        myHolder.tv_updownShelves.setOnClickListener(v -> {
+            if ("2".equals(audit) && onItemRefreshSubmissionClickListener != null) {
+                onItemRefreshSubmissionClickListener.onItemRefreshSubmissionClick(position);
+            } else if ("1".equals(audit) && "2".equals(status) && onItemRefreshUpLineClickListener != null) {
+                onItemRefreshUpLineClickListener.onItemRefreshUpLineClick(position);
+            } else if ("1".equals(audit) && !"2".equals(status) && onItemDownLineClickListener != null) {
+                onItemDownLineClickListener.onItemDownLineClick(position);
+            }
+        });
+
         // The relation-parts view has its own listener, so a tap on it reports to that callback,
         // not to the row click.
         myHolder.tv_relation_parts.setOnClickListener(new View.OnClickListener() {

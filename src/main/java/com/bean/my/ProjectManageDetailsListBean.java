@@ -35,6 +35,8 @@ public class ProjectManageDetailsListBean {
         private String createTime;
         private int moldId;
         private String moldName;
+        private String status;
+        private String itemAudit;
 
         public int getItemId() {
             return itemId;
@@ -98,6 +100,14 @@ public class ProjectManageDetailsListBean {
 
         public void setMoldName(String moldName) {
             this.moldName = moldName;
+        }
+
+        public String getStatus() {
+            return status;
+        }
+
+        public String getItemAudit() {
+            return itemAudit;
         }
     }
 }

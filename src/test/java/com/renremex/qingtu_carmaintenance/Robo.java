@@ -90,9 +90,22 @@ public final class Robo {
         return v;
     }
 
+    /** A tap, made as a user makes it: after a pause (the app refuses taps within a second of the last one). */
     public static void click(Activity a, String idName) {
+        pause();
         view(a, idName).performClick();
         settle();
+    }
+
+    /** Lets the app's one-second double-tap guard (Method.isFastClick) pass the next tap. */
+    public static void pause() {
+        try {
+            java.lang.reflect.Field last = Method.class.getDeclaredField("lastClickTime");
+            last.setAccessible(true);
+            last.setLong(null, 0);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public static void type(Activity a, String idName, String text) {

@@ -501,7 +501,7 @@ public class PhotoCheckActivity extends BaseActivity implements View.OnClickList
     //网络请求上传图片
     private void send(File file, final int imgVIndex) {
         try {
-            String url = "https://upload.example/image";
+            String url = com.utils.networkRequest2.HttpMethods.baseUrl() + "image";
             post(url, file, imgVIndex);
         } catch (IOException e) {
             ToastUtil.showShort(context, "图片上传失败");

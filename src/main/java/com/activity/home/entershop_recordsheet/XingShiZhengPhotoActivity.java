@@ -344,7 +344,7 @@ public class XingShiZhengPhotoActivity extends BaseActivity implements View.OnCl
      */
     private void send(File lastFile, int imgVIndex) {
         try {
-            String url = "https://upload-host.example/image";
+            String url = com.utils.networkRequest2.HttpMethods.baseUrl() + "image";
             post(url, lastFile, imgVIndex);
         } catch (IOException e) {
             ToastUtil.showShort(context,"图片上传失败");

@@ -135,8 +135,8 @@ public class MyManagementDetailActivity extends BaseActivity implements View.OnC
         et_parts_guige.setText(specificationStr);
         et_parts_name.setText(partsNameStr);
         et_parts_company.setText(partsUnitStr);
-        et_enterFactoryPrice.setText(Method.getMoneyStr(accessPriceInt));
-        et_getoutFactoryPrice.setText(Method.getMoneyStr(sellingPriceInt));
+        et_enterFactoryPrice.setText(Method.getMoneyStr2(accessPriceInt));
+        et_getoutFactoryPrice.setText(Method.getMoneyStr2(sellingPriceInt));
         et_yujingliang.setText(warningStr);
         et_parts_code.setText(partsCodeStr);
         et_factoryCode.setText(factoryCode);
@@ -282,7 +282,7 @@ public class MyManagementDetailActivity extends BaseActivity implements View.OnC
         map.put("partsUnit", partsCompanyStr);
         map.put("partsName", partsNameStr);
         map.put("warning", yujingliangStr);
-        // Prices are shown through Method.getMoneyStr from the stored int and sent back through
+        // Prices are shown through Method.getMoneyStr2 from the stored int and sent back through
         // Method.getUploadMoneyStr. If one of these helpers changes, the other must change with
         // it.
         map.put("accessPrice", Method.getUploadMoneyStr(enterFactoryPriceStr));

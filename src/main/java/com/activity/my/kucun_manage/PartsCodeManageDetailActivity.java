@@ -97,7 +97,7 @@ public class PartsCodeManageDetailActivity extends BaseActivity implements View.
 
         String moldName=databean.getMoldName();
         String partsCode=databean.getPartsCode();
-        // Prices are integers on the bean and are shown through Method.getMoneyStr. submit sends
+        // Prices are integers on the bean and are shown through Method.getMoneyStr2. submit sends
         // the edited text back through Method.getUploadMoneyStr instead of as typed.
         int accessPrice=databean.getAccessPrice();
         String specification=databean.getSpecification();
@@ -113,8 +113,8 @@ public class PartsCodeManageDetailActivity extends BaseActivity implements View.
         et_parts_guige.setText(specification);
         et_parts_name.setText(partsName);
         et_parts_company.setText(partsUnit);
-        et_enterFactoryPrice.setText(Method.getMoneyStr(accessPrice));
-        et_getoutFactoryPrice.setText(Method.getMoneyStr(sellingPrice));
+        et_enterFactoryPrice.setText(Method.getMoneyStr2(accessPrice));
+        et_getoutFactoryPrice.setText(Method.getMoneyStr2(sellingPrice));
         et_yujingliang.setText(warning);
         et_parts_code.setText(partsCode);
         et_factoryCode.setText(factoryCode);

@@ -1,0 +1,415 @@
+package com.renremex.qingtu_carmaintenance;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.net.Uri;
+import android.webkit.WebView;
+import android.widget.ListView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.activity.GuideActivity;
+import com.activity.MainActivity;
+import com.activity.login.ForgetPswdActivity;
+import com.activity.login.RegisterOneActivity;
+import com.activity.login.RegisterThreeActivity;
+import com.activity.login.RegisterTwoActivity;
+import com.activity.login.UserLoginActivity;
+import com.activity.my.AboutUsActivity;
+import com.activity.my.ChangePhoneActivity;
+import com.activity.my.ChangePswdActivity;
+import com.activity.my.SettingActivity;
+import com.activity.utils.WebViewActivity;
+import com.global.Method;
+import com.utils.SpUtil;
+
+import java.io.File;
+import java.io.InputStream;
+import java.net.ServerSocket;
+import java.net.URL;
+import java.nio.file.Files;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import server.Backend;
+import server.Business;
+import server.Rec;
+
+/** The account jobs J2-J9 (J1 is in AppStartTest) and the rules they rest on. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountJobsTest {
+    private static final String PW = "abc123";
+    private static int serial;
+
+    /** A phone number of this class's own range. */
+    private static String phone() {
+        return String.format("1380000%04d", 5000 + ++serial);
+    }
+
+    /** A shop signed up on the server with password PW, not logged in. */
+    private static Business signUp(String phone) {
+        Backend b = Robo.backend();
+        Robo.post("BusinessRegisterPhoneCode", "phone", phone, "status", "1");
+        Robo.post("BusinessRegisterCode", "phone", phone, "status", "1", "code", b.lastSms(phone));
+        Robo.post("BusinessRegister", "phone", phone, "password", Method.md5(PW, true), "storeName", "五号门店",
+                "businessName", "王五");
+        return b.businessByPhone(phone);
+    }
+
+    private static Activity login(String phone, String pw) {
+        Robo.pause();
+        return Robo.login(phone, pw);
+    }
+
+    private static Activity owner(String phone) {
+        Robo.pause();
+        return Robo.owner(phone, PW);
+    }
+
+    private static String session(String key) {
+        return SpUtil.spGet(Robo.app(), "qtyc", key, "");
+    }
+
+    /** Hands the result of a finished screen back to the screen that started it for a result. */
+    private static void back(Activity caller, Activity finished) {
+        assertTrue(finished.isFinishing());
+        shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(),
+                shadowOf(finished).getResultIntent());
+        Robo.settle();
+    }
+
+    /** Main -> 我的 -> 设置. */
+    private static Activity settings(Activity main) {
+        Robo.click(main, "footer_5_linear");
+        Robo.click(main, "ll_setting");
+        return Robo.next(main);
+    }
+
+    @Test
+    public void guidePagesThroughItsImagesAndOpensTheMainScreenFromTheLastOne() {
+        Activity guide = Robo.start(GuideActivity.class, new Intent());
+        ViewPager pager = (ViewPager) Robo.view(guide, "vp");
+        assertEquals(3, pager.getAdapter().getCount());
+        guide.findViewById(R.id.ll_all).performClick();
+        assertNull(shadowOf(guide).getNextStartedActivity());
+        pager.setCurrentItem(2);
+        Robo.settle();
+        assertTrue(Robo.view(guide, "ll_all").isShown());
+        Robo.click(guide, "ll_all");
+        assertEquals(MainActivity.class.getName(), shadowOf(guide).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("true", guide.getSharedPreferences("yytx", Context.MODE_PRIVATE).getString("gotoMain", ""));
+        assertTrue(guide.isFinishing());
+    }
+
+    @Test
+    public void ownerLoginRefusesEachBadInputThenStoresTheSessionAndOpensTheMainScreen() {
+        String phone = phone();
+        Business biz = signUp(phone);
+        Activity login = Robo.start(UserLoginActivity.class, new Intent());
+        Robo.click(login, "iv_agreementLeftBox");
+        Robo.click(login, "tv_login");
+        assertEquals("您还没有同意青途养车协议", Robo.toast());
+        Robo.click(login, "iv_agreementLeftBox");
+        Robo.click(login, "tv_login");
+        assertEquals("请输入手机号", Robo.toast());
+        Robo.type(login, "et_account_number", phone);
+        Robo.click(login, "tv_login");
+        assertEquals("请输入密码", Robo.toast());
+        Robo.type(login, "et_account_number", "15412345678");
+        Robo.type(login, "et_pwd", PW);
+        Robo.click(login, "tv_login");
+        assertEquals("请输入正确的手机号", Robo.toast());
+        Robo.type(login, "et_account_number", phone);
+        Robo.type(login, "et_pwd", "wrong1");
+        Robo.click(login, "tv_login");
+        assertEquals("账号或密码错误", Robo.toast());
+        assertNull(shadowOf(login).getNextStartedActivity());
+
+        Robo.type(login, "et_pwd", PW);
+        Robo.click(login, "tv_login");
+        assertEquals("登录成功", Robo.toast());
+        assertTrue(Robo.next(login) instanceof MainActivity);
+        assertEquals(biz.businessId + "", session("businessId"));
+        assertEquals(biz.token, session("token"));
+        assertEquals("0", session("loginType"));
+        assertEquals("五号门店", session("spSaveLoginStoreName"));
+        assertEquals("0", session("spSaveRoot"));
+    }
+
+    @Test
+    public void staffMemberAddedByTheOwnerLogsInOnTheLoginScreenWithTheStaffRole() {
+        String phone = phone(), staffPhone = phone();
+        Business biz = signUp(phone);
+        // the owner adds the member as the staff screens do; the first password comes by SMS
+        Robo.post("BusinessLogin", "phone", phone, "password", Method.md5(PW, true));
+        Robo.post("AddBusinessStaffBs", "businessId", biz.businessId + "", "token", biz.token, "loginType", "0",
+                "staffName", "李四", "staffPhone", staffPhone, "position", "01");
+        Activity main = login(staffPhone, Robo.backend().lastSms(staffPhone));
+        Rec staff = biz.staff().where(s -> s.str("staffPhone").equals(staffPhone)).get(0);
+        assertTrue(main instanceof MainActivity);
+        assertEquals("1", session("loginType"));
+        assertEquals(staff.str("businessStaffId"), session("businessStaffId"));
+        assertEquals(biz.businessId + "", session("businessId"));
+        assertEquals(staff.str("token"), session("token"));
+        Robo.click(main, "footer_5_linear");
+        assertEquals("李四", Robo.text(main, "tv_mendian_name"));
+    }
+
+    @Test
+    public void agreementAndPrivacyOpenAsWebPagesFromTheLoginScreenAndAboutUs() throws Exception {
+        Activity login = Robo.start(UserLoginActivity.class, new Intent());
+        Activity about = Robo.start(AboutUsActivity.class, new Intent());
+        String[][] entries = {{"tv1", "用户协议", "Agreement.html"}, {"tv3", "隐私政策", "Policy.html"}};
+        for (Activity from : new Activity[]{login, about}) {
+            for (String[] e : entries) {
+                Robo.click(from, from == about && e[0].equals("tv3") ? "tv2" : e[0]);
+                Activity page = Robo.next(from);
+                assertTrue(page instanceof WebViewActivity);
+                assertEquals(e[1], Robo.text(page, "layout_title_title"));
+                String url = shadowOf((WebView) Robo.view(page, "webview")).getLastLoadedUrl();
+                assertEquals("file:////android_asset/" + e[2], url);
+                try (InputStream in = page.getAssets().open(e[2])) {
+                    assertTrue(in.read() >= 0);
+                }
+            }
+        }
+    }
+
+    @Test
+    public void shopSignsUpInThreeStepsWithItsUploadedDoorwayPhotoAndThenLogsIn() throws Exception {
+        String phone = phone();
+        Backend b = Robo.backend();
+        Activity login = Robo.start(UserLoginActivity.class, new Intent());
+        Robo.click(login, "tv_reg");
+        Activity one = Robo.next(login);
+        assertTrue(one instanceof RegisterOneActivity);
+        Robo.type(one, "new_phone_edit", phone);
+        Robo.click(one, "get_check_text");
+        Robo.type(one, "check_edit", b.lastSms(phone));
+        Robo.type(one, "new_pswd_edit", PW);
+        Robo.click(one, "sure_btn");
+        Activity two = Robo.next(one);
+        assertTrue(two instanceof RegisterTwoActivity);
+
+        Robo.type(two, "et_mendian_name", "新店");
+        Robo.type(two, "et_mendian_phone", "03731234567");
+        Robo.type(two, "et_fuzheren_name", "赵六");
+        Robo.click(two, "next_btn");
+        assertEquals("请选择主营业务", Robo.toast());
+        // main business: a multiple choice among the platform's service categories
+        Robo.click(two, "tv_zhuyingyewu");
+        Activity select = Robo.next(two);
+        ListView list = (ListView) Robo.view(select, "mmlissstvioew");
+        for (int i : new int[]{0, 2}) {
+            list.getAdapter().getView(i, null, list).findViewById(R.id.m_title).performClick();
+        }
+        Robo.click(select, "mm_queDing");
+        back(two, select);
+        assertEquals("洗车-保养", Robo.text(two, "tv_zhuyingyewu"));
+        // address: the map's first location fix
+        shadowOf((android.app.Application) Robo.app()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        LocationManager lm = (LocationManager) Robo.app().getSystemService(Context.LOCATION_SERVICE);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(35.3);
+        fix.setLongitude(113.9);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+        Robo.click(two, "tv_address");
+        Activity map = Robo.next(two);
+        Robo.settle();
+        Robo.click(map, "layout_title_function4");
+        back(two, map);
+        assertEquals("35.300000,113.900000", Robo.text(two, "tv_address"));
+        Robo.click(two, "next_btn");
+        Activity three = Robo.next(two);
+        assertTrue(three instanceof RegisterThreeActivity);
+        Robo.click(three, "submit_btn");
+        assertEquals("门头照片还未选择", Robo.toast());
+
+        // the doorway photo: picked from the gallery, edited, compressed and uploaded
+        Robo.click(three, "image4");
+        Activity picker = Robo.next(three);
+        AlertDialog choice = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        choice.getListView().performItemClick(null, 1, 1);
+        File photo = new File(Robo.app().getCacheDir(), "door.png");
+        byte[] png = {(byte) 0x89, 'P', 'N', 'G', 13, 10, 26, 10, 1, 2, 3};
+        Files.write(photo.toPath(), png);
+        shadowOf(picker).receiveResult(shadowOf(picker).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(photo)));
+        back(three, picker);
+        Activity editor = Robo.next(three);
+        back(three, editor);
+        for (int i = 0; i < 100 && !"图片上传成功".equals(Robo.toast()); i++) Robo.settle();
+        assertEquals("图片上传成功", Robo.toast());
+        Robo.click(three, "submit_btn");
+        assertEquals("注册成功", Robo.toast());
+        back(two, three);
+        back(one, two);
+        assertTrue(one.isFinishing());
+
+        Business biz = b.businessByPhone(phone);
+        assertEquals("新店", biz.storeName);
+        assertEquals("赵六", biz.businessName);
+        assertEquals("洗车-保养", biz.type);
+        assertEquals("35.3", biz.latitude);
+        try (InputStream in = new URL(biz.doorwayImage).openStream()) {
+            assertArrayEquals(png, in.readAllBytes());
+        }
+        assertTrue(login(phone, PW) instanceof MainActivity);
+    }
+
+    @Test
+    public void forgottenPasswordIsResetBySmsCodeAndOnlyTheNewOneLogsIn() {
+        String phone = phone();
+        signUp(phone);
+        Activity login = Robo.start(UserLoginActivity.class, new Intent());
+        Robo.click(login, "tv_forgetPwd");
+        Activity forget = Robo.next(login);
+        assertTrue(forget instanceof ForgetPswdActivity);
+        Robo.type(forget, "new_phone_edit", phone);
+        Robo.click(forget, "get_check_text");
+        Robo.type(forget, "check_edit", Robo.backend().lastSms(phone));
+        Robo.type(forget, "new_pswd_edit", "new456");
+        Robo.click(forget, "sure_btn");
+        assertEquals("设置成功", Robo.toast());
+        assertTrue(forget.isFinishing());
+
+        assertTrue(login(phone, PW) instanceof UserLoginActivity);
+        assertEquals("账号或密码错误", Robo.toast());
+        assertTrue(login(phone, "new456") instanceof MainActivity);
+    }
+
+    @Test
+    public void settingsChangeTheBoundPhoneAndThePasswordThatTheNextLoginUses() {
+        String phone = phone(), newPhone = phone();
+        Activity main = owner(phone);
+        Business biz = Robo.backend().businessByPhone(phone);
+        Activity setting = settings(main);
+        Robo.click(setting, "change_phone_layout");
+        Activity change = Robo.next(setting);
+        assertTrue(change instanceof ChangePhoneActivity);
+        Robo.type(change, "new_phone_edit", newPhone);
+        Robo.click(change, "get_check_text");
+        Robo.type(change, "check_edit", Robo.backend().lastSms(newPhone));
+        Robo.click(change, "sure_btn");
+        assertEquals("修改成功", Robo.toast());
+        assertTrue(change.isFinishing());
+        assertEquals(newPhone, biz.phone);
+        assertEquals(newPhone, session("loginPhone"));
+
+        Robo.click(setting, "change_pswd_layout");
+        Activity pswd = Robo.next(setting);
+        assertTrue(pswd instanceof ChangePswdActivity);
+        Robo.type(pswd, "new_pswd_edit", "new789");
+        Robo.type(pswd, "new_pswd_edit2", "new780");
+        Robo.click(pswd, "sure_btn");
+        assertEquals("两次输入的密码不一致", Robo.toast());
+        Robo.type(pswd, "new_pswd_edit2", "new789");
+        Robo.click(pswd, "sure_btn");
+        assertEquals("设置成功", Robo.toast());
+        assertTrue(pswd.isFinishing());
+
+        assertTrue(login(phone, "new789") instanceof UserLoginActivity);
+        assertTrue(login(newPhone, PW) instanceof UserLoginActivity);
+        assertTrue(login(newPhone, "new789") instanceof MainActivity);
+    }
+
+    @Test
+    public void logoutFromSettingsClearsTheSessionAndOpensTheLoginScreen() {
+        Activity main = owner(phone());
+        Activity setting = settings(main);
+        assertTrue(setting instanceof SettingActivity);
+        Robo.click(setting, "tv_logout");
+        assertTrue(Robo.next(setting) instanceof UserLoginActivity);
+        assertEquals("", session("businessId"));
+        assertEquals("", session("token"));
+        assertTrue(main.isFinishing());
+        assertTrue(setting.isFinishing());
+    }
+
+    @Test
+    public void aStaleTokenLogsOutToALoginScreenThatStaysOpen() {
+        String phone = phone();
+        signUp(phone);
+        Activity login = Robo.start(UserLoginActivity.class, new Intent());
+        Robo.type(login, "et_account_number", phone);
+        Robo.type(login, "et_pwd", PW);
+        Robo.click(login, "tv_login");
+        ActivityController<MainActivity> main =
+                Robolectric.buildActivity(MainActivity.class, shadowOf(login).getNextStartedActivity()).setup();
+        Robo.settle();
+        // a login elsewhere makes this device's token stale
+        Robo.post("BusinessLogin", "phone", phone, "password", Method.md5(PW, true));
+        Robo.click(main.get(), "footer_1_linear");
+        assertEquals("您的账号已在其他设备上登录", Robo.toast());
+        assertEquals("", session("businessId"));
+        Activity again = Robo.next(main.get());
+        assertTrue(again instanceof UserLoginActivity);
+        // as on a device, the finished main screen is destroyed after the login screen opened
+        main.pause().stop().destroy();
+        assertFalse(again.isFinishing());
+    }
+
+    @Test
+    public void isMoblieAcceptsElevenDigitsOfTheListedPrefixesOnly() {
+        for (String ok : new String[]{"13012345678", "15912345678", "18812345678", "14712345678", "17812345678",
+                " 13912345678 "}) {
+            assertTrue(ok, Method.isMoblie(ok));
+        }
+        for (String bad : new String[]{"15412345678", "14812345678", "17212345678", "19912345678", "1381234567",
+                "138123456789", "1381234567a", "", null}) {
+            assertFalse(bad, Method.isMoblie(bad));
+        }
+    }
+
+    @Test
+    public void md5IsThirtyTwoHexDigitsPaddedAndCasedAsAsked() {
+        assertEquals("E10ADC3949BA59ABBE56E057F20F883E", Method.md5("123456", true));
+        assertEquals("e10adc3949ba59abbe56e057f20f883e", Method.md5("123456", false));
+        assertEquals("", Method.md5("", true));
+    }
+
+    @Test
+    public void aCallThatFailsOnTheWayShowsWhyOnTheScreen() throws Exception {
+        Robo.backend();
+        String base = System.getProperty("qtyc.server");
+        int closed;
+        try (ServerSocket s = new ServerSocket(0)) {
+            closed = s.getLocalPort();
+        }
+        Activity login = Robo.start(UserLoginActivity.class, new Intent());
+        Robo.type(login, "et_account_number", "13800005999");
+        Robo.type(login, "et_pwd", PW);
+        try {
+            System.setProperty("qtyc.server", "http://127.0.0.1:" + closed + "/");
+            Robo.click(login, "tv_login");
+            assertEquals("网络连接失败，请检查网络", Robo.toast());
+            System.setProperty("qtyc.server", base + "missing/");
+            Robo.click(login, "tv_login");
+            assertEquals("服务器错误(404)", Robo.toast());
+        } finally {
+            System.setProperty("qtyc.server", base);
+        }
+        assertNull(shadowOf(login).getNextStartedActivity());
+    }
+}
