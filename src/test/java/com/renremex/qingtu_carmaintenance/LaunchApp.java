@@ -6,6 +6,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -13,8 +16,10 @@ import org.robolectric.RobolectricTestRunner;
 /**
  * Not a test: starts the app as a user would and prints the screen it ends on. Its name matches none of
  * Surefire's default includes, so plain `mvn test` skips it; run it with
- *   mvn -q test -Dtest=LaunchApp [-Dsteps="et_phone=13800138000;tv_login"] [-Dsession=businessId=1]
- * Steps, separated by ';': "name=text" types text into the view with that id name, "name" clicks it.
+ *   mvn -q test -Dtest=LaunchApp [-Dshop=13800138000:abc123] [-Dsteps="et_pwd=abc123;tv_login"] [-Dsession=businessId=1]
+ * -Dshop signs a shop up first (phone:password), as the sign-up screens would. Steps, separated by ';': "name=text"
+ * types text into the view with that id name ("{sms:phone}" in it stands for the code last texted to that phone),
+ * "name" clicks it.
  * The backend's replacement runs in-process unless -Dqtyc.server gives the address of one started by itself.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -22,7 +27,8 @@ public class LaunchApp {
 
     @Test
     public void launch() throws Exception {
-        Robo.backend();
+        String shop = System.getProperty("shop", "");
+        if (shop.contains(":")) Robo.signUp(shop.substring(0, shop.indexOf(':')), shop.substring(shop.indexOf(':') + 1));
         for (String kv : System.getProperty("session", "").split(",")) {
             if (kv.contains("=")) Robo.session(kv.substring(0, kv.indexOf('=')), kv.substring(kv.indexOf('=') + 1));
         }
@@ -34,7 +40,10 @@ public class LaunchApp {
             int eq = step.indexOf('=');
             if (eq > 0) {
                 System.out.println("type " + step);
-                Robo.type(activity, step.substring(0, eq), step.substring(eq + 1));
+                Matcher sms = Pattern.compile("\\{sms:(\\d+)}").matcher(step.substring(eq + 1));
+                StringBuilder text = new StringBuilder();
+                while (sms.find()) sms.appendReplacement(text, Robo.backend().lastSms(sms.group(1)));
+                Robo.type(activity, step.substring(0, eq), sms.appendTail(text).toString());
             } else {
                 System.out.println("click " + step);
                 Robo.click(activity, step);

@@ -139,12 +139,17 @@ public final class Robo {
      * login screen; returns the main screen the login opens.
      */
     public static Activity owner(String phone, String password) {
+        signUp(phone, password);
+        return login(phone, password);
+    }
+
+    /** A shop signed up on the replacement, as the sign-up screens would send it. */
+    public static void signUp(String phone, String password) {
         Backend b = backend();
         post("BusinessRegisterPhoneCode", "phone", phone, "status", "1");
         post("BusinessRegisterCode", "phone", phone, "status", "1", "code", b.lastSms(phone));
         post("BusinessRegister", "phone", phone, "password", Method.md5(password, true), "storeName", "测试门店",
                 "storePhone", phone, "address", "测试路1号", "businessName", "张三", "type", "保养");
-        return login(phone, password);
     }
 
     /** Logs in on the login screen; returns the screen it opens (the main screen, or the login screen itself). */
