@@ -179,8 +179,8 @@ public final class WorkOrderFlow {
 
     /**
      * 结算: the discount and the card uses (each priced at the order's project price) come off the price;
-     * the amount due must be what the app worked out. The cards lose those uses, the order is settled and
-     * what was paid goes into the takings.
+     * what is paid must be that amount due, as the app works it out. The cards lose those uses, the order is
+     * settled and what was paid goes into the takings.
      */
     private static Rec settle(Req q) {
         Business biz = q.biz();
@@ -210,14 +210,15 @@ public final class WorkOrderFlow {
                     "cardUserName", card.str("userName"), "itemName", item.str("itemName"),
                     "itemPrice", item.num("itemPrice"), "useCount", count));
         }
-        long due = price - discount - cards;
+        long due = price - discount - cards, paid = q.num("receivableMoney");
         if (due < 0) throw new Fail("请输入正确的优惠金额");
-        if (!q.has("receivableMoney") || q.num("receivableMoney") != due) throw new Fail("应收金额不正确");
-        if (payType.equals("11") && due != 0) throw new Fail("请选择收款方式");
+        // the app shows and sends the amount due in whole yuan, its fen dropped
+        if (!q.has("receivableMoney") || paid > due || due - paid >= 100) throw new Fail("应收金额不正确");
+        if (payType.equals("11") && paid != 0) throw new Fail("请选择收款方式");
         for (Rec r : resist) Projects.deduct(biz, r.num("payCardId"), r.num("payCardItemId"), r.num("useCount"));
         w.set("status", "1").set("orderType", "6").set("payType", payType).set("discountsMoney", discount)
-                .set("totalAmount", due).set("resistInfoList", resist);
-        if (due > 0 && !payType.equals("11")) biz.take(payType, due, "工单：" + w.str("orderNo"));
+                .set("totalAmount", paid).set("resistInfoList", resist);
+        if (paid > 0 && !payType.equals("11")) biz.take(payType, paid, "工单：" + w.str("orderNo"));
         return Backend.ok("结算成功");
     }
 }

@@ -1,0 +1,595 @@
+package com.renremex.qingtu_carmaintenance;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Parcel;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.activity.other.SettlementOrderActivity;
+import com.activity.workorder.WorkorderDetailsActivity;
+import com.bean.other.tablayout_bean;
+import com.event.ChangeEvent;
+import com.global.Method;
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.selriVia.HomeFragment2;
+
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import server.Backend;
+import server.Business;
+import server.Parts;
+import server.Projects;
+import server.Rec;
+import server.Table;
+import server.WorkOrderFlow;
+
+/** Work orders after opening (J21-J30): lists, service records, detail, states, parts, settlement, cards, credit, reply, VIN. */
+@RunWith(RobolectricTestRunner.class)
+public class WorkOrderFlowTest {
+    private static int serial;
+    private Business biz;
+    private Activity main;
+    private String phone;
+    private long item, mold;
+
+    @Before
+    public void device() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        shadowOf((Application) Robo.app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE);
+    }
+
+    @Test
+    public void theListsShowTheOrdersOfTheirStatesAndServiceRecordsFindThemByKeyword() {
+        shop();
+        for (int s : new int[]{0, 1, 2, 4, 5, 6, 7, 8}) order("粤A0000" + s, s);
+        call("CreditWorkOrderBs", "workOrderId", id(order("粤A00009", 5)));
+        Robo.click(main, "footer_2_linear");
+        assertEquals("粤A00004 粤A00002 粤A00000", plates(tab("待处理")));
+        assertEquals("粤A00009 粤A00008 粤A00007 粤A00006 粤A00005", plates(tab("已完成")));
+        assertEquals(9, tab("全部").getAdapter().getItemCount());
+        Robo.click(main, "footer_1_linear");
+        assertEquals("粤A00009 粤A00005", plates(list(open(main, "ll_menu3"))));
+        assertEquals("粤A00004 粤A00002 粤A00000", plates(list(open(main, "ll_menu4"))));
+        assertEquals("粤A00009", plates(list(open(main, "ll_menu9"))));
+
+        Activity records = open(main, "ll_menu7");
+        assertNull(list(records).getAdapter());
+        search(records, "");
+        RecyclerView rv = list(records);
+        assertEquals("完工 商家已回复 已评价 已结算 完工 开始实施 接单 拒单 已预约", texts(rv, R.id.tv_orderStatusText));
+        search(records, "a00004");
+        assertEquals("粤A00004", plates(rv));
+        search(records, "无此车");
+        assertEquals("暂无数据 0", Robo.toast() + " " + rv.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void theDetailShowsItemsPartsPaymentAndReviewAndTheReviewGetsAReply() {
+        shop();
+        Rec part = part(), o = order("粤C00001", 4);
+        call("WorkOrderPicking", "workOrderId", id(o), "pickingName", "李师傅", "partsList", lines(part, 2));
+        call("ModWorkOrderType", "workOrderId", id(o), "orderType", 5);
+        pay(id(o), 1, "15000", "1000");
+        String photo = Robo.backend().url() + "files/review.png";
+        WorkOrderFlow.review(Robo.backend(), biz.businessId, o.num("workOrderId"), "很满意", photo);
+        Activity detail = detail("粤C00001");
+        assertEquals("已评价 保养 粤C00001 " + o.str("vin") + " 2 ￥160 ￥10 微信 ￥150 很满意", text(detail, "tv_orderStatusText",
+                "tv_status", "tv_carNo", "tv_vinNo", "tv_parts_num", "tv_ordermoney", "tv_youhui", "tv_paytype", "tv_truemoney", "tv_pingjia"));
+        assertEquals("复制成功", tap(detail, "tv_copy"));
+        assertEquals(o.str("vin"), ((ClipboardManager) Robo.app().getSystemService(Context.CLIPBOARD_SERVICE)).getText().toString());
+        Robo.click(detail, "tv_tel");
+        Intent dial = shadowOf(detail).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL + " tel:" + o.str("phone"), dial.getAction() + " " + dial.getData());
+        assertEquals("没有照片信息", tap(detail, "ll_xingshizheng"));
+        ((GridView) Robo.view(detail, "gw")).performItemClick(null, 0, 0);
+        assertEquals(photo, Robo.next(detail).getIntent().getStringExtra("phont_url"));
+
+        Robo.click(detail, "tv_huifu");
+        Activity reply = Robo.next(detail);
+        assertEquals(f(o, "orderNo", "userName"), text(reply, "tv_orderNo", "tv_carName"));
+        assertEquals("请输入回复内容", tap(reply, "tv_sure"));
+        Robo.type(reply, "edit_huifu", "感谢惠顾");
+        Robo.click(reply, "tv_sure");
+        assertEquals("回复成功 1 8 感谢惠顾", Robo.toast() + " " + shadowOf(reply).getResultCode() + " " + f(o, "orderType", "reply"));
+        assertEquals("商家已回复 感谢惠顾", text(detail("粤C00001"), "tv_orderStatusText", "tv_shangjia_huifu"));
+    }
+
+    @Test
+    public void anOrderIsAcceptedStartedAndFinishedOnItsDetailAndRefusedOrFinishedOnAListRow() {
+        shop();
+        Rec booked = order("粤D00001", 0), refused = order("粤D00002", 0), started = order("粤D00003", 4);
+        Activity records = open(main, "ll_menu7");
+        search(records, "");
+        row(list(records), 1).findViewById(R.id.judan).performClick();
+        assertEquals("拒单成功", Robo.toast());
+        row(list(records), 0).findViewById(R.id.done).performClick();
+        assertEquals("完工 拒单 已预约", texts(list(records), R.id.tv_orderStatusText));
+        assertEquals("1 5 true", f(refused, "orderType") + " " + f(started, "orderType") + " " + !started.str("outTime").isEmpty());
+
+        Activity detail = detail("粤D00001");
+        assertEquals("已预约", text(detail, "tv_orderStatusText"));
+        Robo.click(detail, "tv_jiedan");
+        assertEquals("接单 2 张三 ", text(detail, "tv_orderStatusText") + " " + f(booked, "orderType", "reception", "comeTime"));
+        Robo.click(detail, "tv_carin");
+        assertEquals("开始施工 4 false", text(detail, "tv_orderStatusText") + " " + f(booked, "orderType") + " "
+                + booked.str("comeTime").isEmpty());
+        Robo.click(detail, "tv_wangong");
+        assertEquals("完工 5", text(detail, "tv_orderStatusText") + " " + booked.str("orderType"));
+        assertEquals("工单状态已改变，请刷新", msg(call("ModWorkOrderType", "workOrderId", id(booked), "orderType", 4)));
+    }
+
+    @Test
+    public void partsIssuedToAStartedOrderLeaveTheStockAndDroppedOnesComeBack() {
+        shop();
+        Rec part = part(), o = order("粤E00001", 4);
+        Activity detail = detail("粤E00001");
+        Robo.click(detail, "tv_lingLiao");
+        Activity add = Robo.next(detail);
+        assertEquals("领取量 保养 粤E00001 王顾问", text(add, "tv_caigouliang_text", "type", "carNo", "people"));
+        assertEquals("暂无领料人", tap(add, "people"));
+        biz.staff().add(Rec.of("staffName", "李师傅", "staffPhone", "", "position", "03-01"));
+        Robo.click(add, "people");
+        pick(add, "李师傅");
+        View r = row(tab(add.getWindow().getDecorView(), ((FragmentActivity) add).getSupportFragmentManager(), "机油"), 0);
+        r.findViewById(R.id.tv_add_show).performClick();
+        r.findViewById(R.id.tv_add_show).performClick();
+        Robo.click(add, "layout_title_function4");
+        assertTrue(add.isFinishing());
+        Rec out = last(Parts.stockOuts(biz)), line = (Rec) ((List<?>) o.get("partsList")).get(0);
+        assertEquals("3 3 李师傅 工单" + o.str("orderNo"), part.num("inventory") + " " + f(out, "stockRemovalType", "supplier", "remark"));
+        assertEquals("李师傅 16000 2", f(o, "pickingName", "price") + " " + line.num("privateAmount"));
+        back(detail, add);
+        assertEquals("2", text(detail, "tv_parts_num"));
+
+        Robo.click(detail, "tv_lingLiao");
+        Activity again = Robo.next(detail);
+        row(Robo.view(again, "layout2").findViewById(R.id.rv), 0).findViewById(R.id.tv_del).performClick();
+        Robo.click(again, "layout_title_function4");
+        assertTrue(again.isFinishing());
+        assertEquals("5 领料退回 [] 10000", part.num("inventory") + " " + last(Parts.stockIns(biz)).str("enteringWarehouseType")
+                + " " + o.get("partsList") + " " + o.num("price"));
+        assertEquals("配件数量不能为0", msg(call("WorkOrderPicking", "workOrderId", id(o), "partsList", lines(part, 0))));
+    }
+
+    @Test
+    public void settlingChecksTheAmountsThenTakesTheDiscountAndPaymentIntoTheTakings() {
+        shop();
+        Rec o = order("粤F00001", 5);
+        Activity settle = settlement("粤F00001");
+        assertEquals("金额￥100", text(settle, "tv_price"));
+        Robo.type(settle, "et_discountMoney", "1.234");
+        assertEquals("请输入正确的金额 ", Robo.toast() + " " + text(settle, "et_discountMoney"));
+        Robo.type(settle, "et_discountMoney", "101");
+        assertEquals("请输入正确的优惠金额 金额￥100", Robo.toast() + " " + text(settle, "tv_price"));
+        Robo.type(settle, "et_discountMoney", "100");
+        Robo.click(settle, "tv_useTaocancard");
+        assertEquals("不能再使用套餐卡进行抵扣 金额￥0", Robo.toast() + " " + text(settle, "tv_price"));
+        String id = id(o);
+        assertEquals("应收金额不正确", pay(id, 1, "5000", "1000"));
+
+        Robo.type(settle, "et_discountMoney", "20");
+        assertEquals("金额￥80", text(settle, "tv_price"));
+        Robo.click(settle, "tv_fukuanfangshi");
+        pick(settle, "现金");
+        Robo.click(settle, "tv_jiesuan");
+        assertEquals("结算成功 1314", Robo.toast() + " " + shadowOf(settle).getResultCode());
+        assertEquals("1 6 2 2000 8000", f(o, "status", "orderType", "payType", "discountsMoney", "totalAmount"));
+        assertEquals("2 8000", f(last(biz.takings()), "payType", "money"));
+        assertEquals(8000, call("BusinessHomeBs").get("dayMoneyXj").getAsLong());
+        String today = Backend.today();
+        assertEquals(8000, call("QryBusinessSalesBs", "startTime", today + " 00:00:00", "endTime", today + " 23:59:59")
+                .get("workOrderMoney").getAsLong());
+        assertEquals("工单已结算", pay(id, 2, "8000", "0"));
+    }
+
+    @Test
+    public void cardUsesCoverTheOrderAtSettlementAndLeaveTheCard() {
+        shop();
+        Rec o = order("粤H00001", 5), card = card(o.str("phone"));
+        Activity settle = settlement("粤H00001");
+        Robo.click(settle, "tv_useTaocancard");
+        Activity use = Robo.next(settle);
+        assertEquals("请选择套餐卡", tap(use, "layout_title_function4"));
+        search(use, o.str("phone"));
+        row(list(use), 0).findViewById(R.id.ll_all).performClick();
+        Activity about = Robo.next(use);
+        assertEquals("保养卡 更换机油 剩余2次", text(about, "tv_card_name", "name1", "count1"));
+        row(list(use), 0).findViewById(R.id.iv_checkBtn).performClick();
+        Robo.click(use, "layout_title_function4");
+        back(settle, use);
+        RecyclerView rv = (RecyclerView) Robo.view(settle, "rv2");
+        assertEquals("保养卡  更换机油  剩余2次 0", texts(rv, R.id.text) + " " + texts(rv, R.id.et_input));
+        assertEquals("请至少使用一张套餐卡", tap(settle, "tv_jiesuan"));
+        row(rv, 0).findViewById(R.id.tv_add_show).performClick();
+        assertEquals("金额￥0 套餐卡抵扣 1", text(settle, "tv_price", "tv_fukuanfangshi") + " " + texts(rv, R.id.et_input));
+        row(rv, 0).findViewById(R.id.tv_add_show).performClick();
+        assertEquals("不能超过工单中该项目总次数", Robo.toast());
+        int takings = biz.takings().size();
+        assertEquals("结算成功", tap(settle, "tv_jiesuan"));
+        assertEquals("11 0 " + takings, f(o, "payType", "totalAmount") + " " + biz.takings().size());
+        assertEquals(1, ((Rec) ((List<?>) card.get("itemList")).get(0)).num("residueAmount"));
+        Activity detail = detail("粤H00001");
+        assertEquals("套餐卡抵扣 1", text(detail, "tv_paytype") + " " + ((RecyclerView) Robo.view(detail, "rv4")).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aFinishedOrderGoesOnCreditWithOrWithoutTheCustomersSignature() throws IOException {
+        shop();
+        Rec plain = order("粤J00001", 5), signed = order("粤J00002", 5);
+        Activity settle = settlement("粤J00001");
+        assertEquals("挂账", text(settle, "layout_title_function4_text"));
+        Robo.click(settle, "layout_title_function4");
+        choose(1);
+        assertEquals("挂账成功 true 1", Robo.toast() + " " + settle.isFinishing() + " " + plain.str("creditType"));
+
+        settle = settlement("粤J00002");
+        Robo.click(settle, "layout_title_function4");
+        choose(0);
+        Activity pad = Robo.next(settle);
+        View sign = Robo.view(pad, "view");
+        long t = SystemClock.uptimeMillis();
+        sign.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 20, 20, 0));
+        sign.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 120, 60, 0));
+        sign.dispatchTouchEvent(MotionEvent.obtain(t, t + 90, MotionEvent.ACTION_UP, 200, 40, 0));
+        Robo.click(pad, "save");
+        back(settle, pad);
+        for (int i = 0; i < 300 && signed.str("creditType").equals("0"); i++) Robo.settle();
+        assertEquals("挂账成功", Robo.toast());
+        assertTrue(new URL(signed.str("creditSignature")).openStream().readAllBytes().length > 100);
+
+        assertEquals("粤J00002 粤J00001", plates(list(open(main, "ll_menu9"))));
+        assertEquals(20000, call("BusinessHomeBs").get("creditMoney").getAsLong());
+        settle = settlement("粤J00002");
+        assertEquals("挂账签名", text(settle, "layout_title_function4_text"));
+        Robo.click(settle, "layout_title_function4");
+        assertEquals(signed.str("creditSignature"), Robo.next(settle).getIntent().getStringExtra("phont_url"));
+        Robo.click(settlement("粤J00001"), "layout_title_function4");
+        assertEquals("客户未签名", Robo.toast());
+    }
+
+    @Test
+    public void theVinLookupWaitsForMembershipThenAnswersFromTheVinAndTheStoredCar() {
+        shop();
+        String vin = order("粤L00001", 4).str("vin");
+        Activity query = open(main, "ll_menu8");
+        Robo.type(query, "vin_edit", vin);
+        Robo.click(query, "tv_search1");
+        assertEquals(query.getString(R.string.vip_tip), Robo.toast());
+        biz.extendVip(12);
+        Robo.pause();
+        main = Robo.login(phone, "abc123");
+        query = open(main, "ll_menu8");
+        String[][] steps = {{"", "请输入VIN码"}, {"LSVAU2180N2", "请输入正确的VIN码"}, {"WDB12345678901234", "未查询到该VIN码的车辆信息"}};
+        for (String[] s : steps) {
+            Robo.type(query, "vin_edit", s[0]);
+            Robo.click(query, "tv_search1");
+            assertEquals(s[1], Robo.toast());
+        }
+        assertTrue(Robo.view(query, "ll_carInfo").getVisibility() != View.VISIBLE);
+        Robo.type(query, "vin_edit", vin);
+        Robo.click(query, "tv_search1");
+        assertEquals(View.VISIBLE, Robo.view(query, "ll_carInfo").getVisibility());
+        assertEquals("上汽大众 大众 大众朗逸 2022年", text(query, "tv_changjia_name", "tv_pinpai", "tv_chexing_name", "tv_shangshi_year"));
+    }
+
+    @Test
+    public void onlyTechniciansChangeAnOrdersStateAndOnlyFinanceSettlesIt() {
+        shop();
+        Rec booked = order("粤M00001", 0);
+        order("粤M00002", 5);
+        String adviser = staff("01"), technician = staff("03");
+        for (String who : new String[]{adviser, technician}) {
+            Robo.pause();
+            main = Robo.login(who, "123456");
+            Activity records = open(main, "ll_menu7");
+            search(records, "粤M00001");
+            row(list(records), 0).findViewById(R.id.jiedan).performClick();
+            assertEquals(who.equals(adviser) ? "您没有访问权限 0" : "接单成功 2", Robo.toast() + " " + booked.str("orderType"));
+            Activity settle = settlement("粤M00002");
+            for (String button : new String[]{"tv_jiesuan", "layout_title_function4", "tv_useTaocancard"}) {
+                Robo.click(settle, button);
+                assertEquals(button, "您没有访问权限", Robo.toast());
+            }
+            assertNull(Robo.next(settle));
+        }
+    }
+
+    @Test
+    public void theCountButtonsStopAtTheirLimits() {
+        Counts counts = new Counts();
+        EventBus.getDefault().register(counts);
+        TextView tv = new TextView(Robo.app());
+        Context c = Robo.app();
+        Object[][] dikou = {{"2", 1, true, null, "套餐卡中该项目数量不足"}, {"1", 1, true, 2, null}, {"0", 0, true, null, null},
+                {"1", 0, true, 0, null}, {"1", 0, false, null, null}, {"2", 0, false, 1, null}, {"x", 1, true, null, "数字不存在或非法"}};
+        for (Object[] d : dikou) {
+            counts.last = null;
+            tv.setText((String) d[0]);
+            Method.dikouJiaJian(tv, 0, (Integer) d[1], 2, c, (Boolean) d[2]);
+            assertEquals(d[0] + "/" + d[1], d[3], counts.last);
+            assertEquals(d[0], tv.getText().toString());
+            if (d[4] != null) assertEquals(d[4], Robo.toast());
+        }
+        EventBus.getDefault().unregister(counts);
+        Object[][] plus = {{"0", 0, true, "0", "数值不可以小于0"}, {"1", 0, false, "1", "数值不可以小于1"}, {"1", 0, true, "0", null},
+                {"9", 1, false, "10", null}, {"", 1, true, "1", "数字不存在或非法,重置为1"}};
+        for (Object[] p : plus) {
+            tv.setText((String) p[0]);
+            Method.numPlusReduceAndChangeTv(tv, (Integer) p[1], c, (Boolean) p[2]);
+            assertEquals(p[3], tv.getText().toString());
+            if (p[4] != null) assertEquals(p[4], Robo.toast());
+        }
+    }
+
+    public static class Counts {
+        Integer last;
+
+        @Subscribe
+        public void on(ChangeEvent e) {
+            last = e.getCount();
+        }
+    }
+
+    // ---- helpers ----
+
+    /** A shop signed up, its owner logged in, with one usable 保养 project of 100 yuan. */
+    private void shop() {
+        phone = String.format("1380008%04d", ++serial);
+        Robo.pause();
+        main = Robo.owner(phone, "abc123");
+        biz = Robo.backend().businessByPhone(phone);
+        mold = moldId("保养", "3");
+        call("AddItem", "moldId", mold, "itemName", "更换机油", "itemTime", "1", "itemPrice", "10000");
+        item = last(Projects.items(biz)).num("itemId");
+        Projects.approveItem(Robo.backend(), biz.businessId, item, true);
+    }
+
+    /** An order of the project in a state: walk-in from 4, else booked by the customer; moved on as the app moves it. */
+    private Rec order(String plate, int state) {
+        String user = String.format("1390008%04d", ++serial), vin = String.format("LSVAU2180N2%06d", serial);
+        Rec o;
+        if (state >= 4) {
+            call("EnterOrder", "moldId", mold, "userName", "车主" + serial, "phone", user, "carNo", plate,
+                    "vin", vin, "carType", "大众朗逸", "reception", "王顾问", "itemList", List.of(Map.of("itemId", item, "itemAmount", 1)));
+            o = last(biz.table("workOrders", "workOrderId"));
+        } else {
+            o = WorkOrderFlow.book(Robo.backend(), biz.businessId, mold, "车主" + serial, user, plate, item);
+        }
+        String id = id(o);
+        if (state == 1) call("RefuseWorkOrder", "workOrderId", id);
+        if (state == 2) call("AcceptWorkOrder", "workOrderId", id, "reception", "王顾问");
+        if (state >= 5) call("ModWorkOrderType", "workOrderId", id, "orderType", 5);
+        if (state >= 6) pay(id, 2, "10000", "0");
+        if (state >= 7) WorkOrderFlow.review(Robo.backend(), biz.businessId, o.num("workOrderId"), "很满意");
+        if (state == 8) call("AddReply", "workOrderId", id, "reply", "谢谢");
+        return o;
+    }
+
+    private Rec part() {
+        call("AddParts", "moldId", moldId("机油", "2"), "partsCode", "JY01", "partsName", "机油滤芯", "accessPrice", "1000",
+                "sellingPrice", "3000", "inventory", "5");
+        return last(Parts.parts(biz));
+    }
+
+    private static List<Map<String, Object>> lines(Rec part, int amount) {
+        return List.of(Map.of("partsId", part.num("partsId"), "privateAmount", amount));
+    }
+
+    /** A card of two uses of the project sold to the customer (test code makes the shop paid for it). */
+    private Rec card(String customer) {
+        biz.extendVip(12);
+        call("AddBusinessCardBs", "cardName", "保养卡", "price", 30000, "itemList", List.of(Map.of("itemId", item, "amount", 2)));
+        long cardId = last(Projects.cards(biz)).num("cardId");
+        Projects.approveCard(Robo.backend(), biz.businessId, cardId, true);
+        call("BusinessCardSellBs", "cardId", cardId, "userName", "车主", "phone", customer, "payType", "2");
+        return last(Projects.userCards(biz));
+    }
+
+    private String staff(String position) {
+        String p = String.format("1370008%04d", ++serial);
+        biz.staff().add(Rec.of("staffPhone", p, "password", Backend.md5("123456"), "token", "", "staffName", "员工", "position", position));
+        return p;
+    }
+
+    /** The order's detail, from its row of 服务记录. */
+    private Activity detail(String plate) {
+        Activity records = open(main, "ll_menu7");
+        search(records, plate);
+        Robo.pause();
+        row(list(records), 0).findViewById(R.id.ll_all).performClick();
+        Activity detail = Robo.next(records);
+        assertTrue(detail instanceof WorkorderDetailsActivity);
+        return detail;
+    }
+
+    /** The order's 结算单, from its row of 未结算工单. */
+    private Activity settlement(String plate) {
+        Activity unsettled = open(main, "ll_menu3");
+        RecyclerView rv = list(unsettled);
+        row(rv, List.of(plates(rv).split(" ")).indexOf(plate)).findViewById(R.id.tv_settlementOrder).performClick();
+        Activity settle = Robo.next(unsettled);
+        assertTrue(settle instanceof SettlementOrderActivity);
+        return settle;
+    }
+
+    private JsonObject call(String endpoint, Object... keyValues) {
+        Map<String, Object> body = new HashMap<>(Map.of("businessId", "" + biz.businessId, "token", biz.token, "loginType", "0"));
+        for (int i = 0; i + 1 < keyValues.length; i += 2) body.put((String) keyValues[i], keyValues[i + 1]);
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL(Robo.backend().url() + endpoint).openConnection();
+            c.setDoOutput(true);
+            c.getOutputStream().write(new Gson().toJson(body).getBytes(StandardCharsets.UTF_8));
+            return JsonParser.parseString(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+        } catch (IOException e) {
+            throw new AssertionError(endpoint, e);
+        }
+    }
+
+    private String pay(String id, int payType, String receivable, String discount) {
+        return msg(call("XjPayBs", "workOrderId", id, "payType", payType, "receivableMoney", receivable, "discountsMoney", discount));
+    }
+
+    private static String msg(JsonObject reply) {
+        return reply.get("respMsg").getAsString();
+    }
+
+    private static long moldId(String name, String code) {
+        for (JsonElement m : JsonParser.parseString(Robo.post("QryMoldBs", "moldCode", code)).getAsJsonObject().getAsJsonArray("moldList")) {
+            if (m.getAsJsonObject().get("moldName").getAsString().equals(name)) return m.getAsJsonObject().get("moldId").getAsLong();
+        }
+        throw new AssertionError(name);
+    }
+
+    private static String f(Rec r, String... keys) {
+        List<String> out = new ArrayList<>();
+        for (String k : keys) out.add(r.str(k));
+        return String.join(" ", out);
+    }
+
+    private static String id(Rec order) {
+        return order.str("workOrderId");
+    }
+
+    private static Rec last(Table t) {
+        return t.rows().get(t.size() - 1);
+    }
+
+    /** Taps a view; the toast shown last. */
+    private static String tap(Activity a, String idName) {
+        Robo.click(a, idName);
+        return Robo.toast();
+    }
+
+    private static Activity open(Activity from, String idName) {
+        Robo.click(from, idName);
+        return Robo.next(from);
+    }
+
+    private static String text(Activity a, String... idNames) {
+        List<String> out = new ArrayList<>();
+        for (String id : idNames) out.add(Robo.text(a, id));
+        return String.join(" ", out);
+    }
+
+    private static RecyclerView list(Activity a) {
+        return (RecyclerView) Robo.view(a, "rv");
+    }
+
+    private static void search(Activity a, String keyword) {
+        Robo.type(a, "et_search", keyword);
+        Robo.view(a, "et_search").dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        Robo.settle();
+    }
+
+    private static View row(RecyclerView rv, int position) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        rv.layout(0, 0, 720, rv.getMeasuredHeight());
+        return rv.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static String texts(RecyclerView rv, int id) {
+        List<String> out = new ArrayList<>();
+        for (int i = 0; rv.getAdapter() != null && i < rv.getAdapter().getItemCount(); i++) {
+            out.add(((TextView) row(rv, i).findViewById(id)).getText().toString());
+        }
+        return String.join(" ", out);
+    }
+
+    private static String plates(RecyclerView rv) {
+        return texts(rv, R.id.carNo).replace("车牌号：", "");
+    }
+
+    private RecyclerView tab(String title) {
+        for (Fragment f : ((FragmentActivity) main).getSupportFragmentManager().getFragments()) {
+            if (f instanceof HomeFragment2) return tab(f.getView(), f.getChildFragmentManager(), title);
+        }
+        throw new AssertionError("no 工单 tab");
+    }
+
+    private static RecyclerView tab(View root, FragmentManager fm, String title) {
+        ViewPager pager = root.findViewById(R.id.viewpage_vp);
+        for (int i = 0; i < pager.getAdapter().getCount(); i++) if (title.equals(pager.getAdapter().getPageTitle(i))) pager.setCurrentItem(i);
+        Robo.settle();
+        for (Fragment f : fm.getFragments()) {
+            if (f.getView() != null && f.getArguments() != null
+                    && title.equals(((tablayout_bean) f.getArguments().getSerializable("data_bean")).getTitle())) {
+                return f.getView().findViewById(R.id.rv);
+            }
+        }
+        throw new AssertionError(title);
+    }
+
+    /** Picks `choice` on the SelectActivity that `from` started, and hands the result back. */
+    private static void pick(Activity from, String choice) {
+        Activity select = Robo.next(from);
+        ListView list = (ListView) Robo.view(select, "mmlissstvioew");
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            TextView title = list.getAdapter().getView(i, null, list).findViewById(R.id.m_title);
+            if (choice.equals(title.getText().toString())) title.performClick();
+        }
+        back(from, select);
+    }
+
+    private static void choose(int position) {
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getListView().performItemClick(null, position, position);
+        Robo.settle();
+    }
+
+    /** Hands a finished screen's result back to the screen that started it, copied as the system copies it. */
+    private static void back(Activity caller, Activity finished) {
+        assertTrue(finished.isFinishing());
+        Intent data = shadowOf(finished).getResultIntent();
+        if (data != null) {
+            Parcel p = Parcel.obtain();
+            data.writeToParcel(p, 0);
+            p.setDataPosition(0);
+            data = Intent.CREATOR.createFromParcel(p);
+            p.recycle();
+        }
+        shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), data);
+        Robo.settle();
+    }
+}
