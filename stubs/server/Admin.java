@@ -78,7 +78,7 @@ public final class Admin {
         b.on("QryServiceCharge", q -> {
             Req d = decrypted(q);
             long amount = amount(d);
-            long charge = (amount * CHARGE_PER_MILLE + 999) / 1000;
+            long charge = charge(amount);
             return Backend.ok().set("serviceCharge", charge).set("surplus", amount - charge);
         });
         b.on("BusinessApply", q -> {
@@ -87,15 +87,11 @@ public final class Admin {
             Rec bank = banks(d.biz()).need(d.num("businessBankId"));
             String num = bank.str("bankNum");
             withdrawals(d.biz()).add(Rec.of("businessBankId", bank.num("businessBankId"), "withdrawDeposit", amount,
-                    "deduct", (amount * CHARGE_PER_MILLE + 999) / 1000, "createTime", Backend.now(), "applyAudit", "0",
+                    "deduct", charge(amount), "createTime", Backend.now(), "applyAudit", "0",
                     "bankNum", num.substring(num.length() - 4)));
             return Backend.ok("提现申请已提交");
         });
-        b.on("QryApplyPageBs", q -> {
-            List<Rec> rows = new ArrayList<>(withdrawals(q.biz()).rows());
-            java.util.Collections.reverse(rows);
-            return Backend.ok().set("applyList", q.page(rows));
-        });
+        b.on("QryApplyPageBs", q -> Backend.ok().set("applyList", q.page(withdrawals(q.biz()).newest())));
 
         // ---- vouchers: issued by the customer-side platform (issueCashTicket), redeemed here ----
         b.on("UseCashTicketBs", q -> {
@@ -143,18 +139,10 @@ public final class Admin {
             Business biz = q.biz();
             return Backend.ok().set("vip", biz.vip()).set("vipEndTime", biz.vipEndTime).set("root", biz.root());
         });
-        b.on("QryRechargeRecordMsg", q -> {
-            List<Rec> rows = new ArrayList<>(recharges(q.biz()).rows());
-            java.util.Collections.reverse(rows);
-            return Backend.ok().set("rechargeList", q.page(rows));
-        });
+        b.on("QryRechargeRecordMsg", q -> Backend.ok().set("rechargeList", q.page(recharges(q.biz()).newest())));
 
         // ---- the legacy demo-shop feed behind the template screens ----
-        b.legacy("viewapi", "videolist", q -> {
-            List<Rec> rows = new ArrayList<>(feed(b).rows());
-            long size = Math.max(1, q.num("pagesize")), from = (Math.max(1, q.num("page")) - 1) * size;
-            return Backend.ok().set("data", rows.subList((int) Math.min(rows.size(), from), (int) Math.min(rows.size(), from + size)));
-        });
+        b.legacy("viewapi", "videolist", q -> Backend.ok().set("data", q.page(feed(b).rows(), "page", "pagesize")));
     }
 
     // ---- what the platform and the customer-side app do ----
@@ -190,6 +178,11 @@ public final class Admin {
         long sum = 0;
         for (Rec t : biz.takings()) if (t.str("payType").equals(payType)) sum += t.num("money");
         return sum;
+    }
+
+    /** The service charge on a withdrawal of this amount (fen), rounded up. */
+    private static long charge(long amount) {
+        return (amount * CHARGE_PER_MILLE + 999) / 1000;
     }
 
     private static long withdrawable(Business biz) {

@@ -8,7 +8,6 @@ package server;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -41,7 +40,7 @@ final class Customers {
         b.on("BusinessUserCarListBs", q -> {
             String phone = q.need("phone");
             List<Rec> list = new ArrayList<>();
-            for (Rec c : newest(q.biz().table("cars", "carId").rows())) {
+            for (Rec c : WorkOrders.cars(q.biz()).newest()) {
                 if (c.str("phone").equals(phone)) list.add(c.pick("carId", "carNo", "vin", "carType"));
             }
             return Backend.ok().set("userCarList", list);
@@ -60,33 +59,26 @@ final class Customers {
         b.on("QryCardUsedInfoApp", q -> {
             Business biz = q.biz();
             Rec card = Projects.userCard(biz, q.num("payCardId"));
-            List<Rec> items = new ArrayList<>(), orders = new ArrayList<>();
-            for (Rec i : list(card, "itemList")) {
+            List<Rec> items = new ArrayList<>();
+            for (Rec i : card.list("itemList")) {
                 items.add(Rec.of("itemName", i.str("itemName"), "totalAmount", i.num("amount"),
                         "residueAmount", i.num("residueAmount")));
             }
-            for (Rec w : newest(biz.table("workOrders", "workOrderId").rows())) {
-                for (Rec r : list(w, "resistInfoList")) {
-                    if (r.num("payCardId") == card.num("payCardId")) {
-                        orders.add(order(w));
-                        break;
-                    }
-                }
-            }
-            return Backend.ok().set("data", Rec.of("itemList", items, "orderList", orders));
+            return Backend.ok().set("data", Rec.of("itemList", items,
+                    "orderList", WorkOrderFlow.usedCard(biz, card.num("payCardId"))));
         });
         // one customer's orders on one car: by VIN, or by that car's plate for orders without a VIN
         b.on("VinQryWorkOrderListBs", q -> {
             Business biz = q.biz();
             String vin = q.str("vin").trim(), phone = q.need("phone");
             Set<String> plates = new HashSet<>();
-            for (Rec c : biz.table("cars", "carId")) {
+            for (Rec c : WorkOrders.cars(biz)) {
                 if (c.str("phone").equals(phone) && c.str("vin").equals(vin)) plates.add(c.str("carNo"));
             }
             List<Rec> list = new ArrayList<>();
-            for (Rec w : newest(biz.table("workOrders", "workOrderId").rows())) {
+            for (Rec w : WorkOrders.orders(biz).newest()) {
                 boolean car = w.str("vin").isEmpty() ? plates.contains(w.str("carNo")) : w.str("vin").equals(vin);
-                if (car && w.str("phone").equals(phone)) list.add(order(w));
+                if (car && w.str("phone").equals(phone)) list.add(WorkOrderFlow.row(w));
             }
             return Backend.ok().set("workOrderList", q.page(list));
         });
@@ -141,7 +133,7 @@ final class Customers {
     private static List<Rec> customers(Business biz, String keyword) {
         String k = keyword.trim();
         List<Rec> out = new ArrayList<>();
-        for (Rec c : newest(biz.table("customers", "userId").rows())) {
+        for (Rec c : biz.table("customers", "userId").newest()) {
             if (c.str("userName").contains(k) || c.str("phone").contains(k)) out.add(c);
         }
         return out;
@@ -150,35 +142,8 @@ final class Customers {
     /** The cards sold (state "1", not pre-orders) to the customer with this phone, newest first. */
     private static List<Rec> cards(Business biz, String phone) {
         List<Rec> out = new ArrayList<>();
-        for (Rec c : newest(Projects.userCards(biz).rows())) {
+        for (Rec c : Projects.userCards(biz).newest()) {
             if (c.str("phone").equals(phone) && c.str("state").equals("1")) out.add(c);
-        }
-        return out;
-    }
-
-    /** A row of the work-order lists. */
-    private static Rec order(Rec w) {
-        return Rec.of("workOrderId", w.num("workOrderId"), "orderType", w.str("orderType"), "moldName",
-                w.str("moldName"), "carNo", w.str("carNo"), "price", w.num("price"), "userName", w.str("userName"),
-                "phone", w.str("phone"), "creditType", w.str("creditType"));
-    }
-
-    private static List<Rec> newest(List<Rec> rows) {
-        List<Rec> out = new ArrayList<>(rows);
-        Collections.reverse(out);
-        return out;
-    }
-
-    /** Copies of the records of a nested list (maps read as records), empty when absent. */
-    private static List<Rec> list(Rec r, String key) {
-        List<Rec> out = new ArrayList<>();
-        if (r.get(key) instanceof List) {
-            for (Object o : (List<?>) r.get(key)) {
-                if (!(o instanceof Map)) continue;
-                Rec x = new Rec();
-                for (Map.Entry<?, ?> e : ((Map<?, ?>) o).entrySet()) x.put(e.getKey().toString(), e.getValue());
-                out.add(x);
-            }
         }
         return out;
     }

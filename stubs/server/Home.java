@@ -1,13 +1,11 @@
-// Part of the working replacement of the app's backend (stubs/server): the main screen's reports, messages and app versions.
+// Part of the working replacement of the app's backend (stubs/server): the main screen's reports and messages.
 // The business report counts, between startTime and endTime (both inclusive, "yyyy-MM-dd HH:mm:ss"), the settled
 // work orders (status "1") by their createTime, grouped by the platform's service category (moldId), with their
 // totalAmount, and the sold cards (table userCards, state "1") by their createTime (the sale), grouped by cardId,
 // with their price. Every category and card product gets its line, with count 0 when nothing was sold.
-// The app versions are published by Backend.publishVersion and offered by Catalogue's AndroidVersion.
 package server;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -29,10 +27,10 @@ public final class Home {
                 sales.add(Rec.of("moldId", m.num("moldId"), "moldName", m.str("moldName"), "count", count));
             }
             Map<Long, Rec> cards = new LinkedHashMap<>();
-            for (Rec c : biz.table("cards", "cardId")) {
+            for (Rec c : Projects.cards(biz)) {
                 cards.put(c.num("cardId"), Rec.of("cardId", c.num("cardId"), "cardName", c.str("cardName"), "count", 0L));
             }
-            for (Rec c : biz.table("userCards", "payCardId").where(
+            for (Rec c : Projects.userCards(biz).where(
                     c -> c.str("state").equals("1") && inRange(c.str("createTime"), q))) {
                 Rec row = cards.computeIfAbsent(c.num("cardId"),
                         id -> Rec.of("cardId", id, "cardName", c.str("cardName"), "count", 0L));
@@ -47,17 +45,13 @@ public final class Home {
             long moldId = q.num("moldId");
             List<Rec> rows = new ArrayList<>();
             for (Rec w : settled(q.biz(), q)) {
-                if (w.num("moldId") == moldId) {
-                    rows.add(0, w.pick("workOrderId", "orderType", "moldName", "carNo", "price", "userName", "phone",
-                            "creditType"));
-                }
+                if (w.num("moldId") == moldId) rows.add(0, WorkOrderFlow.row(w));
             }
             return Backend.ok().set("workOrderList", q.page(rows));
         });
         b.on("QryOneBusinessPushListBs", q -> {
             List<Rec> rows = new ArrayList<>();
-            for (Rec m : q.biz().table("messages", "messageId")) rows.add(m.pick("pushContent"));
-            Collections.reverse(rows);
+            for (Rec m : q.biz().table("messages", "messageId").newest()) rows.add(m.pick("pushContent"));
             return Backend.ok().set("pushList", q.page(rows));
         });
     }
@@ -68,7 +62,7 @@ public final class Home {
     }
 
     private static List<Rec> settled(Business biz, Req q) {
-        return biz.table("workOrders", "workOrderId").where(
+        return WorkOrders.orders(biz).where(
                 w -> w.str("status").equals("1") && inRange(w.str("createTime"), q));
     }
 

@@ -6,7 +6,6 @@
 package server;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -60,12 +59,12 @@ public final class Parts {
         b.on("QryEnteringWarehouseList", q -> Backend.ok().set("EnteringWarehouseList", heads(q, stockIns(q.biz()),
                 "enteringWarehouseId", "enteringWarehouseNo", "enteringWarehouseTime", "enteringWarehouseType")));
         b.on("QryEnteringWarehouse", q -> Backend.ok().set("EnteringList",
-                lines(stockIns(q.biz()).need(q.num("enteringWarehouseId")))));
+                stockIns(q.biz()).need(q.num("enteringWarehouseId")).list("lines")));
         b.on("QryStockRemovalList", q -> Backend.ok().set("StockRemovalList", heads(q, stockOuts(q.biz()),
                 "stockRemovalId", "stockRemovalNo", "stockRemovalTime", "businessId", "stockRemovalType", "supplier",
                 "remark")));
         b.on("QryStockRemoval", q -> Backend.ok().set("PartsList",
-                lines(stockOuts(q.biz()).need(q.num("stockRemovalId")))));
+                stockOuts(q.biz()).need(q.num("stockRemovalId")).list("lines")));
 
         b.on("AddProcurement", q -> {
             Business biz = q.biz();
@@ -78,7 +77,7 @@ public final class Parts {
         b.on("QryProcurementList", q -> Backend.ok().set("EnteringWarehouseList", heads(q, procurements(q.biz()),
                 "procurementId", "procurementNo", "procurementTime", "status", "supplier", "remark")));
         b.on("QryProcurement", q -> Backend.ok().set("procuremenPartsList",
-                lines(procurements(q.biz()).need(q.num("procurementId")))));
+                procurements(q.biz()).need(q.num("procurementId")).list("lines")));
         b.on("UpdateProcurement", q -> {
             Business biz = q.biz();
             Rec plan = openPlan(biz, q.num("procurementId"));
@@ -187,13 +186,14 @@ public final class Parts {
     }
 
     /** The lines sent ({partsId, privateAmount}) as partsId -> amount, same parts added up. */
-    private static Map<Long, Long> amounts(List<Req> list) {
+    static Map<Long, Long> amounts(List<Req> list) {
         Map<Long, Long> out = new LinkedHashMap<>();
         for (Req r : list) out.merge(r.num("partsId"), amount(r.str("privateAmount"), false), Long::sum);
         return out;
     }
 
-    private static List<Rec> snapshot(Business biz, Map<Long, Long> amounts) {
+    /** The parts' lines (line()) for partsId -> amount. */
+    static List<Rec> snapshot(Business biz, Map<Long, Long> amounts) {
         List<Rec> lines = new ArrayList<>();
         for (Map.Entry<Long, Long> e : amounts.entrySet()) lines.add(line(biz, e.getKey(), e.getValue()));
         return lines;
@@ -208,13 +208,7 @@ public final class Parts {
     /** A list screen's rows, newest first, paged: the given fields of each record. */
     private static List<Rec> heads(Req q, Table t, String... fields) {
         List<Rec> all = new ArrayList<>();
-        for (Rec r : t) all.add(r.pick(fields));
-        Collections.reverse(all);
+        for (Rec r : t.newest()) all.add(r.pick(fields));
         return q.page(all);
-    }
-
-    @SuppressWarnings("unchecked")
-    private static List<Rec> lines(Rec record) {
-        return (List<Rec>) record.get("lines");
     }
 }

@@ -123,17 +123,8 @@ public final class Projects {
         b.on("QryUserCardKeywordMsBs", q -> Backend.ok().set("userPayCardList", sold(q, q.str("keyword").trim(), "", "")));
         b.on("QryBusinessSalesCardMsgBs", q -> Backend.ok().set("userPayCardList",
                 q.page(sold(q, "", q.str("startTime"), q.str("endTime")))));
-        b.on("QryUseCardOrderListBs", q -> {
-            long payCardId = q.num("payCardId");
-            List<Rec> out = new ArrayList<>();
-            for (Rec w : q.biz().table("workOrders", "workOrderId")) {
-                Object resist = w.get("resistInfoList");
-                boolean used = false;
-                if (resist instanceof List) for (Object r : (List<?>) resist) used |= ((Rec) r).num("payCardId") == payCardId;
-                if (used) out.add(0, w.pick("workOrderId", "orderType", "moldName", "carNo", "price", "userName", "phone", "creditType"));
-            }
-            return Backend.ok().set("workOrderList", q.page(out));
-        });
+        b.on("QryUseCardOrderListBs", q -> Backend.ok().set("workOrderList",
+                q.page(WorkOrderFlow.usedCard(q.biz(), q.num("payCardId")))));
     }
 
     // ---- what the platform operator does ----
@@ -162,7 +153,7 @@ public final class Projects {
             Business biz = b.business(businessId);
             Rec card = onSale(biz, cardId);
             return userCards(biz).add(Rec.of("cardId", cardId, "cardName", card.str("cardName"), "price",
-                    card.num("price"), "userId", customer(biz, nickName, phone).num("userId"), "userName", nickName,
+                    card.num("price"), "userId", WorkOrders.customer(biz, nickName, phone).num("userId"), "userName", nickName,
                     "nickName", nickName, "phone", phone, "carNoList", new ArrayList<>(Arrays.asList(carNos)), "type", 0,
                     "payType", "", "state", "0", "createTime", Backend.now(), "itemList", residues(card)));
         }
@@ -184,8 +175,12 @@ public final class Projects {
 
     /** The approved online projects of a category (all categories for moldId 0). */
     public static List<Rec> usable(Business biz, long moldId) {
-        return items(biz).where(i -> (moldId == 0 || i.num("moldId") == moldId)
-                && i.str("itemAudit").equals("1") && i.str("status").equals("1"));
+        return items(biz).where(i -> (moldId == 0 || i.num("moldId") == moldId) && usable(i));
+    }
+
+    /** Whether a project is approved and online, so that orders and cards may take it. */
+    static boolean usable(Rec item) {
+        return item.str("itemAudit").equals("1") && item.str("status").equals("1");
     }
 
     /** The business's package cards: cardId, cardName, price (fen), status, cardAudit, itemList [{itemId, itemName, amount}]. */
@@ -214,6 +209,11 @@ public final class Projects {
         return r;
     }
 
+    /** Whether the holder's name, phone or plates of a user card hold the keyword. */
+    static boolean holderMatches(Rec uc, String keyword) {
+        return (uc.str("userName") + " " + uc.str("phone") + " " + uc.get("carNoList")).contains(keyword);
+    }
+
     /** A sold card's row as the card lists show it (userPayCardList). */
     public static Rec userCardRow(Rec uc) {
         return uc.pick("payCardId", "cardName", "price", "type", "userName", "phone", "createTime", "itemList");
@@ -223,8 +223,7 @@ public final class Projects {
     public static void deduct(Business biz, long payCardId, long itemId, long count) {
         Rec uc = userCard(biz, payCardId);
         if (!uc.str("state").equals("1")) throw new Fail("套餐卡不可用");
-        for (Object o : (List<?>) uc.get("itemList")) {
-            Rec i = (Rec) o;
+        for (Rec i : uc.list("itemList")) {
             if (i.num("itemId") != itemId) continue;
             if (count <= 0 || i.num("residueAmount") < count) throw new Fail("套餐卡中该项目数量不足");
             i.put("residueAmount", i.num("residueAmount") - count);
@@ -233,18 +232,10 @@ public final class Projects {
         throw new Fail("套餐卡中没有该项目");
     }
 
-    /** The customer with this phone (table customers, userId), added or renamed. */
-    public static Rec customer(Business biz, String userName, String phone) {
-        Table t = biz.table("customers", "userId");
-        List<Rec> found = t.where(c -> c.str("phone").equals(phone));
-        Rec c = found.isEmpty() ? t.add(Rec.of("userName", userName, "phone", phone)) : found.get(0);
-        return c.set("userName", userName);
-    }
-
     // ---- helpers ----
 
-    /** The calling business, when its membership is paid up (creating and selling cards need it). */
-    private static Business paid(Req q) {
+    /** The calling business, when its membership is paid up (creating and selling cards, VIN queries need it). */
+    static Business paid(Req q) {
         Business biz = q.biz();
         if (!biz.root().equals("1")) throw new Fail("会员已到期，请先开通会员");
         return biz;
@@ -260,8 +251,7 @@ public final class Projects {
     /** A new user card's projects: each with its whole count left. */
     private static List<Rec> residues(Rec card) {
         List<Rec> out = new ArrayList<>();
-        for (Object o : (List<?>) card.get("itemList")) {
-            Rec i = (Rec) o;
+        for (Rec i : card.list("itemList")) {
             out.add(i.pick("itemId", "itemName", "amount").set("residueAmount", i.num("amount")));
         }
         return out;
@@ -269,8 +259,7 @@ public final class Projects {
 
     /** Sets a card's price and projects from an AddBusinessCardBs or ModBusinessCardBs request; it goes (back) to review. */
     private static Rec fillCard(Business biz, Rec card, Req q) {
-        long price = q.num("price");
-        if (!q.has("price") || price < 0) throw new Fail("请输入正确的金额");
+        long price = price(q, "price");
         List<Req> lines = q.list("itemList");
         if (lines.isEmpty()) throw new Fail("请添加项目");
         if (lines.size() > MAX_CARD_ITEMS) throw new Fail("最多选择5个项目");
@@ -293,8 +282,9 @@ public final class Projects {
         for (String p : q.str("carNo").split(",")) if (!p.trim().isEmpty()) plates.add(p.trim());
         if (plates.size() > 3) throw new Fail("最多3个车牌号");
         for (String p : plates) WorkOrders.upsert(biz, userName, phone, p, "", "", "");
-        uc.set("userId", customer(biz, userName, phone).num("userId")).set("userName", userName).set("phone", phone)
-                .set("carNoList", plates).set("payType", payType).set("state", "1").set("createTime", Backend.now());
+        uc.set("userId", WorkOrders.customer(biz, userName, phone).num("userId")).set("userName", userName)
+                .set("phone", phone).set("carNoList", plates).set("payType", payType).set("state", "1")
+                .set("createTime", Backend.now());
         biz.take(payType, uc.num("price"), "套餐卡：" + uc.str("cardName"));
     }
 
@@ -305,7 +295,7 @@ public final class Projects {
         for (Rec uc : userCards(q.biz())) {
             String t = uc.str("createTime");
             if (!uc.str("state").equals("1") || uc.num("cardId") != cardId) continue;
-            if (!(uc.str("userName") + " " + uc.str("phone") + " " + uc.get("carNoList")).contains(keyword)) continue;
+            if (!holderMatches(uc, keyword)) continue;
             if (!from.isEmpty() && t.compareTo(from) < 0 || !to.isEmpty() && t.compareTo(to) > 0) continue;
             out.add(0, userCardRow(uc));
         }
@@ -317,17 +307,18 @@ public final class Projects {
         Rec mold = b.mold(q.num("moldId"));
         if (!mold.str("moldCode").equals("3")) throw new Fail("项目类型不正确");
         String name = q.need("itemName"), time = q.need("itemTime");
-        long price = q.num("itemPrice");
-        if (price < 0 || !q.has("itemPrice")) throw new Fail("请输入正确的金额");
-        Map<Long, Rec> parts = new LinkedHashMap<>();
-        for (Req p : q.list("partsList")) {
-            long amount = p.num("privateAmount");
-            if (amount <= 0) throw new Fail("配件数量不能为0");
-            parts.put(p.num("partsId"), Parts.line(biz, p.num("partsId"), amount));
-        }
+        long price = price(q, "itemPrice");
+        List<Rec> parts = Parts.snapshot(biz, Parts.amounts(q.list("partsList")));
         return item.set("moldId", mold.num("moldId")).set("moldName", mold.str("moldName")).set("itemName", name)
                 .set("itemPrice", price).set("itemTime", time).set("itemDescribe", q.str("itemDescribe"))
-                .set("status", "1").set("itemAudit", "0").set("itemPartsList", new ArrayList<>(parts.values()));
+                .set("status", "1").set("itemAudit", "0").set("itemPartsList", parts);
+    }
+
+    /** A price sent (fen): present and not below zero. */
+    private static long price(Req q, String key) {
+        long price = q.num(key);
+        if (!q.has(key) || price < 0) throw new Fail("请输入正确的金额");
+        return price;
     }
 
     private static List<Rec> serviceMolds(Backend b) {

@@ -3,7 +3,9 @@
 package server;
 
 import java.math.BigDecimal;
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 
 public class Rec extends LinkedHashMap<String, Object> {
 
@@ -31,6 +33,13 @@ public class Rec extends LinkedHashMap<String, Object> {
         if (v == null || v.toString().isEmpty()) return 0;
         if (v instanceof Number && !(v instanceof BigDecimal)) return ((Number) v).longValue();
         return new BigDecimal(v.toString()).longValueExact();
+    }
+
+    /** The records of a nested list (itemList, partsList, ...), empty when absent. */
+    @SuppressWarnings("unchecked")
+    public List<Rec> list(String key) {
+        Object v = get(key);
+        return v instanceof List ? (List<Rec>) v : new ArrayList<>();
     }
 
     /** A copy with only the given keys (those present): the fields a list reply shows. */

@@ -102,7 +102,12 @@ public class Req {
 
     /** The page asked for by currentPage (from 1) and pageSize; the whole list without pageSize. */
     public <T> List<T> page(List<T> all) {
-        long size = num("pageSize"), page = Math.max(1, num("currentPage"));
+        return page(all, "currentPage", "pageSize");
+    }
+
+    /** The same under other keys (the legacy calls send page and pagesize). */
+    public <T> List<T> page(List<T> all, String pageKey, String sizeKey) {
+        long size = num(sizeKey), page = Math.max(1, num(pageKey));
         if (size <= 0) return all;
         int from = (int) Math.min(all.size(), (page - 1) * size);
         return new ArrayList<>(all.subList(from, (int) Math.min(all.size(), from + size)));

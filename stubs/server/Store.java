@@ -37,12 +37,12 @@ final class Store {
             }
             int orders = 0, came = 0, left = 0, onSite = 0;
             long credit = 0;
-            for (Rec w : biz.table("workOrders", "workOrderId")) {
+            for (Rec w : WorkOrders.orders(biz)) {
                 if (w.str("createTime").startsWith(today)) orders++;
                 if (w.str("comeTime").startsWith(today)) came++;
                 if (w.str("outTime").startsWith(today)) left++;
                 if (!w.str("comeTime").isEmpty() && w.str("outTime").isEmpty()) onSite++;
-                if (w.str("creditType").equals("1") && !w.str("status").equals("1")) credit += w.num("totalAmount");
+                if (WorkOrderFlow.onCredit(w)) credit += w.num("totalAmount");
             }
             return Backend.ok().set("dayMoneyAli", money[0]).set("dayMoneyWx", money[1]).set("dayMoneyXj", money[2])
                     .set("dayWorkSun", orders).set("workCar", onSite).set("dayWorkCom", came)

@@ -3,6 +3,7 @@
 package server;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 import java.util.function.Predicate;
@@ -49,6 +50,13 @@ public class Table implements Iterable<Rec> {
 
     public List<Rec> rows() {
         return rows;
+    }
+
+    /** The records newest first (a copy). */
+    public List<Rec> newest() {
+        List<Rec> out = new ArrayList<>(rows);
+        Collections.reverse(out);
+        return out;
     }
 
     public int size() {

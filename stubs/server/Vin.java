@@ -22,8 +22,7 @@ final class Vin {
 
     static void register(Backend b) {
         b.on("QryCarMsBs", q -> {
-            Business biz = q.biz();
-            if (!biz.root().equals("1")) throw new Fail("会员已到期，请先开通会员");
+            Business biz = Projects.paid(q);
             String vin = q.need("vin").toUpperCase();
             if (!vin.matches("[A-HJ-NPR-Z0-9]{17}")) throw new Fail("请输入正确的VIN码");
             String maker = "", brand = "", name = "", year = "";
@@ -33,7 +32,7 @@ final class Vin {
                     brand = m[2];
                 }
             }
-            for (Rec c : biz.table("cars", "carId")) if (c.str("vin").equalsIgnoreCase(vin)) name = c.str("carType");
+            for (Rec c : WorkOrders.cars(biz)) if (c.str("vin").equalsIgnoreCase(vin)) name = c.str("carType");
             if (maker.isEmpty() && name.isEmpty()) throw new Fail("未查询到该VIN码的车辆信息");
             int i = YEARS.indexOf(vin.charAt(9));
             if (i >= 0) {

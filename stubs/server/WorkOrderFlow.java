@@ -23,7 +23,7 @@ public final class WorkOrderFlow {
         list(b, "QryCompletedWorkOrderListBs", w -> w.str("orderType").matches("[5-8]"));
         list(b, "QryAllWorkOrderListBs", w -> true);
         list(b, "QryWaitRoadWorkOrderBs", w -> w.str("orderType").equals("5"));
-        list(b, "CreditWorkOrderListBs", w -> w.str("creditType").equals("1") && !w.str("status").equals("1"));
+        list(b, "CreditWorkOrderListBs", WorkOrderFlow::onCredit);
         b.on("QryUserCompletedWorkOrderListBs", q -> {
             String k = q.str("keyword").trim().toUpperCase();
             return rows(q, w -> (w.str("carNo") + " " + w.str("vin") + " " + w.str("phone") + " " + w.str("userName")
@@ -77,9 +77,8 @@ public final class WorkOrderFlow {
             List<Rec> out = new ArrayList<>();
             for (Rec c : Projects.userCards(q.biz())) {
                 boolean left = false;
-                for (Object i : (List<?>) c.get("itemList")) left |= ((Rec) i).num("residueAmount") > 0;
-                if (left && c.str("state").equals("1")
-                        && (c.str("userName") + " " + c.str("phone") + " " + c.get("carNoList")).contains(k)) {
+                for (Rec i : c.list("itemList")) left |= i.num("residueAmount") > 0;
+                if (left && c.str("state").equals("1") && Projects.holderMatches(c, k)) {
                     out.add(0, Projects.userCardRow(c));
                 }
             }
@@ -98,7 +97,7 @@ public final class WorkOrderFlow {
             List<Rec> items = new ArrayList<>();
             for (long id : itemIds) items.add(WorkOrders.item(biz, id, 1));
             Rec user = WorkOrders.upsert(biz, userName, phone, carNo, "", "", "");
-            return biz.table("workOrders", "workOrderId").add(WorkOrders.record(b, biz, moldId, user, phone, carNo, items)
+            return WorkOrders.orders(biz).add(WorkOrders.record(b, biz, moldId, user, phone, carNo, items)
                     .set("orderType", "0").set("orderSource", "1").set("comeTime", ""));
         }
     }
@@ -106,10 +105,36 @@ public final class WorkOrderFlow {
     /** The customer reviews a settled order in the customer-side app (orderType "7"), with photos' URLs. */
     public static void review(Backend b, int businessId, long workOrderId, String evaluate, String... images) {
         synchronized (b) {
-            Rec w = b.business(businessId).table("workOrders", "workOrderId").need(workOrderId);
+            Rec w = WorkOrders.orders(b.business(businessId)).need(workOrderId);
             if (!w.str("orderType").equals("6")) throw new Fail("工单未结算，不能评价");
             w.set("orderType", "7").set("evaluate", evaluate).set("commentImage", new ArrayList<>(Arrays.asList(images)));
         }
+    }
+
+    // ---- shared with other areas ----
+
+    /** An order's row in the work-order lists. */
+    static Rec row(Rec w) {
+        return w.pick("workOrderId", "orderType", "moldName", "carNo", "price", "userName", "phone", "creditType");
+    }
+
+    /** On credit (挂账) and not yet settled: the credit list and the home page's credit figure. */
+    static boolean onCredit(Rec w) {
+        return w.str("creditType").equals("1") && !w.str("status").equals("1");
+    }
+
+    /** The rows of the orders whose settlement used this sold card, newest first. */
+    static List<Rec> usedCard(Business biz, long payCardId) {
+        List<Rec> out = new ArrayList<>();
+        for (Rec w : WorkOrders.orders(biz).newest()) {
+            for (Rec r : w.list("resistInfoList")) {
+                if (r.num("payCardId") == payCardId) {
+                    out.add(row(w));
+                    break;
+                }
+            }
+        }
+        return out;
     }
 
     // ---- helpers ----
@@ -121,15 +146,13 @@ public final class WorkOrderFlow {
     /** The orders that pass, newest first, as the lists' rows, paged as asked. */
     private static Rec rows(Req q, Predicate<Rec> which) {
         List<Rec> out = new ArrayList<>();
-        for (Rec w : q.biz().table("workOrders", "workOrderId").where(which)) {
-            out.add(0, w.pick("workOrderId", "orderType", "moldName", "carNo", "price", "userName", "phone", "creditType"));
-        }
+        for (Rec w : WorkOrders.orders(q.biz()).where(which)) out.add(0, row(w));
         return Backend.ok().set("workOrderList", q.page(out));
     }
 
     /** The request's order (workOrderId), in one of the given states when any are given. */
     private static Rec order(Req q, String... states) {
-        Rec w = q.biz().table("workOrders", "workOrderId").get(q.num("workOrderId"));
+        Rec w = WorkOrders.orders(q.biz()).get(q.num("workOrderId"));
         if (w == null) throw new Fail("工单不存在");
         if (states.length > 0 && !Arrays.asList(states).contains(w.str("orderType"))) throw new Fail("工单状态已改变，请刷新");
         return w;
@@ -137,7 +160,7 @@ public final class WorkOrderFlow {
 
     /** The request's order, finished and not yet settled. */
     private static Rec unpaid(Req q) {
-        Rec w = q.biz().table("workOrders", "workOrderId").get(q.num("workOrderId"));
+        Rec w = WorkOrders.orders(q.biz()).get(q.num("workOrderId"));
         if (w != null && w.str("status").equals("1")) throw new Fail("工单已结算");
         return order(q, "5");
     }
@@ -149,13 +172,9 @@ public final class WorkOrderFlow {
     private static Rec pick(Backend b, Req q) {
         Business biz = q.biz();
         Rec w = order(q, "4");
-        Map<Long, Long> now = new LinkedHashMap<>(), out = new LinkedHashMap<>(), back = new LinkedHashMap<>();
-        for (Req p : q.list("partsList")) {
-            if (p.num("privateAmount") < 1) throw new Fail("配件数量不能为0");
-            now.merge(Parts.part(biz, p.num("partsId")).num("partsId"), p.num("privateAmount"), Long::sum);
-        }
-        Map<Long, Long> before = new HashMap<>();
-        for (Object o : (List<?>) w.get("partsList")) before.merge(((Rec) o).num("partsId"), ((Rec) o).num("privateAmount"), Long::sum);
+        Map<Long, Long> now = Parts.amounts(q.list("partsList"));
+        Map<Long, Long> out = new LinkedHashMap<>(), back = new LinkedHashMap<>(), before = new HashMap<>();
+        for (Rec p : w.list("partsList")) before.merge(p.num("partsId"), p.num("privateAmount"), Long::sum);
         for (Map.Entry<Long, Long> e : now.entrySet()) {
             long d = e.getValue() - before.getOrDefault(e.getKey(), 0L);
             if (d > 0) out.put(e.getKey(), d);
@@ -165,14 +184,9 @@ public final class WorkOrderFlow {
         String picker = q.str("pickingName"), remark = "工单" + w.str("orderNo");
         if (!out.isEmpty()) Parts.move(b, biz, false, "3", picker, remark, out);
         if (!back.isEmpty()) Parts.move(b, biz, true, "领料退回", picker, remark, back);
-        List<Rec> parts = new ArrayList<>();
-        long price = 0;
-        for (Map.Entry<Long, Long> e : now.entrySet()) {
-            Rec line = Parts.line(biz, e.getKey(), e.getValue());
-            parts.add(line);
-            price += line.num("sellingPrice") * e.getValue();
-        }
-        for (Object o : (List<?>) w.get("itemList")) price += ((Rec) o).num("itemPrice") * ((Rec) o).num("privateAmount");
+        List<Rec> parts = Parts.snapshot(biz, now);
+        long price = WorkOrders.price(w.list("itemList"));
+        for (Rec line : parts) price += line.num("sellingPrice") * line.num("privateAmount");
         w.set("partsList", parts).set("pickingName", picker).set("price", price).set("totalAmount", price - w.num("discountsMoney"));
         return Backend.ok("领料成功");
     }
@@ -190,7 +204,7 @@ public final class WorkOrderFlow {
         long price = w.num("price"), discount = q.num("discountsMoney"), cards = 0;
         if (discount < 0 || discount > price) throw new Fail("请输入正确的优惠金额");
         Map<Long, Rec> items = new HashMap<>();
-        for (Object o : (List<?>) w.get("itemList")) items.put(((Rec) o).num("itemId"), (Rec) o);
+        for (Rec i : w.list("itemList")) items.put(i.num("itemId"), i);
         Map<Long, Long> perItem = new HashMap<>();
         Map<String, Long> perCardItem = new HashMap<>();
         List<Rec> resist = new ArrayList<>();
@@ -201,7 +215,7 @@ public final class WorkOrderFlow {
             if (count < 1) throw new Fail("请至少使用一张套餐卡");
             if (perItem.merge(itemId, count, Long::sum) > item.num("privateAmount")) throw new Fail("不能超过工单中该项目总次数");
             long residue = 0;
-            for (Object o : (List<?>) card.get("itemList")) if (((Rec) o).num("itemId") == itemId) residue = ((Rec) o).num("residueAmount");
+            for (Rec i : card.list("itemList")) if (i.num("itemId") == itemId) residue = i.num("residueAmount");
             if (!card.str("state").equals("1") || perCardItem.merge(payCardId + "/" + itemId, count, Long::sum) > residue) {
                 throw new Fail("套餐卡中该项目数量不足");
             }

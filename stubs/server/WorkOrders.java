@@ -60,7 +60,7 @@ final class WorkOrders {
         List<Rec> items = new ArrayList<>();
         for (Req line : q.list("itemList")) items.add(item(biz, line.num("itemId"), line.num("itemAmount")));
         Rec user = upsert(biz, q.str("userName"), phone, carNo, vin, carType, engineNo);
-        biz.table("workOrders", "workOrderId").add(record(b, biz, q.num("moldId"), user, phone, carNo, items)
+        orders(biz).add(record(b, biz, q.num("moldId"), user, phone, carNo, items)
                 .set("vin", vin).set("carType", carType).set("engineNo", engineNo).set("reception", reception)
                 .set("receptionRemake", q.str("receptionRemake")).set("maintenance", q.str("maintenance"))
                 .set("instrumentPanel", q.str("instrumentPanel")).set("userSignature", q.str("userSignature"))
@@ -72,12 +72,11 @@ final class WorkOrders {
     /** An order's line of a usable project: its name, price and parts now, with the amount ordered. */
     static Rec item(Business biz, long itemId, long amount) {
         Rec item = Projects.item(biz, itemId);
-        boolean usable = item.str("itemAudit").equals("1") && item.str("status").equals("1");
-        if (!usable) throw new Fail("项目不可用");
+        if (!Projects.usable(item)) throw new Fail("项目不可用");
         if (amount < 1) throw new Fail("项目数量不正确");
         List<Rec> parts = new ArrayList<>();
-        for (Object p : (List<?>) item.get("itemPartsList")) {
-            parts.add(((Rec) p).pick("partsId", "partsCode", "partsName", "partsBrand", "partsUnit",
+        for (Rec p : item.list("itemPartsList")) {
+            parts.add(p.pick("partsId", "partsCode", "partsName", "partsBrand", "partsUnit",
                     "specification", "sellingPrice", "privateAmount"));
         }
         return Rec.of("itemId", item.num("itemId"), "itemName", item.str("itemName"),
@@ -87,8 +86,7 @@ final class WorkOrders {
     /** A new walk-in order's record (orderType "4": the car is in), priced by its lines, nothing paid; not stored. */
     static Rec record(Backend b, Business biz, long moldId, Rec user, String phone, String carNo, List<Rec> items) {
         Rec mold = b.mold(moldId);
-        long price = 0;
-        for (Rec i : items) price += i.num("itemPrice") * i.num("privateAmount");
+        long price = price(items);
         String now = Backend.now();
         return Rec.of("orderNo", b.newNo("GD"), "orderType", "4",
                 "status", "0", "orderSource", "0", "moldId", mold.num("moldId"), "moldName", mold.str("moldName"),
@@ -103,10 +101,35 @@ final class WorkOrders {
                 "drivingLicense", "");
     }
 
+    /** The order's lines of projects priced: Σ itemPrice × privateAmount (fen). */
+    static long price(List<Rec> items) {
+        long price = 0;
+        for (Rec i : items) price += i.num("itemPrice") * i.num("privateAmount");
+        return price;
+    }
+
+    /** The business's work orders (workOrderId; the fields of record and WorkOrderFlow's states). */
+    static Table orders(Business biz) {
+        return biz.table("workOrders", "workOrderId");
+    }
+
+    /** The business's cars (carId): carNo, vin, carType, engineNo, userName, phone. */
+    static Table cars(Business biz) {
+        return biz.table("cars", "carId");
+    }
+
     /** The stored car with this plate, or null. */
     static Rec car(Business biz, String carNo) {
-        for (Rec c : biz.table("cars", "carId")) if (c.str("carNo").equalsIgnoreCase(carNo)) return c;
+        for (Rec c : cars(biz)) if (c.str("carNo").equalsIgnoreCase(carNo)) return c;
         return null;
+    }
+
+    /** The customer with this phone (table customers, userId), added, or renamed unless the name is empty. */
+    static Rec customer(Business biz, String userName, String phone) {
+        Table t = biz.table("customers", "userId");
+        List<Rec> found = t.where(c -> c.str("phone").equals(phone));
+        if (found.isEmpty()) return t.add(Rec.of("userName", userName, "phone", phone));
+        return userName.isEmpty() ? found.get(0) : found.get(0).set("userName", userName);
     }
 
     /**
@@ -115,12 +138,10 @@ final class WorkOrders {
      */
     static Rec upsert(Business biz, String userName, String phone, String carNo, String vin, String carType,
                       String engineNo) {
-        List<Rec> known = biz.table("customers", "userId").where(c -> c.str("phone").equals(phone));
-        String name = userName.isEmpty() && !known.isEmpty() ? known.get(0).str("userName") : userName;
-        Rec user = Projects.customer(biz, name, phone);
+        Rec user = customer(biz, userName, phone);
         Rec car = car(biz, carNo);
         if (car == null) {
-            car = biz.table("cars", "carId").add(Rec.of("carNo", carNo, "vin", "", "carType", "", "engineNo", ""));
+            car = cars(biz).add(Rec.of("carNo", carNo, "vin", "", "carType", "", "engineNo", ""));
         }
         car.put("userName", user.str("userName"));
         car.put("phone", phone);
