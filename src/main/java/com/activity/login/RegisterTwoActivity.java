@@ -178,26 +178,18 @@ public class RegisterTwoActivity extends BaseActivity implements View.OnClickLis
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == REQUEST_MAP && resultCode == 1314 && data != null) {
+        if (requestCode == REQUEST_MAP && resultCode == 1314) {
             tv_address.setText(data.getStringExtra("address"));
-            latitude = parseDouble(data.getStringExtra("lat"));
-            longitude = parseDouble(data.getStringExtra("lon"));
-        } else if (requestCode == REQUEST_ZHUYINGYEWU && resultCode == REQUEST_ZHUYINGYEWU && data != null) {
+            latitude = Double.parseDouble(data.getStringExtra("lat"));
+            longitude = Double.parseDouble(data.getStringExtra("lon"));
+        } else if (requestCode == REQUEST_ZHUYINGYEWU && resultCode == REQUEST_ZHUYINGYEWU) {
             String str = data.getStringExtra("str");
             LogUtils.print_e("主营业务选择回调", str);
             //多选以"-"连接显示，作为type提交
-            tv_zhuyingyewu.setText(str == null ? "" : str.replace(",", "-"));
+            tv_zhuyingyewu.setText(str.replace(",", "-"));
         } else if (requestCode == REQUEST_NEXT && resultCode == 1) {
             setResult(1);
             finish();
-        }
-    }
-
-    private static double parseDouble(String s) {
-        try {
-            return Double.parseDouble(s);
-        } catch (Exception e) {
-            return 0;
         }
     }
 }

@@ -41,9 +41,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
         WebView webView = (WebView) findViewById(R.id.webview);
         String url = intentPreviousPage.getStringExtra("url");
         LogUtils.print_e("网页地址", url);
-        if (!TextUtils.isEmpty(url)) {
-            webView.loadUrl(url);
-        }
+        webView.loadUrl(url);
     }
 
     @Override

@@ -44,9 +44,6 @@ public class TaoCanCardDiKouDetailActivity extends BaseActivity implements View.
         setCustomStatusBarHeight(findViewById(R.id.layout_title_custom_statusbar));
         JiesuandanUseTaocancardListBean.CardListBean bean =
                 (JiesuandanUseTaocancardListBean.CardListBean) intentPreviousPage.getSerializableExtra("bean");
-        if (bean == null) {
-            return;
-        }
         ((TextView) findViewById(R.id.tv_card_name)).setText(bean.getCardName());
         ((TextView) findViewById(R.id.tv_price)).setText("¥" + Method.getMoneyStr(bean.getPrice()));
         ((TextView) findViewById(R.id.tv_user_name)).setText(bean.getUserName());

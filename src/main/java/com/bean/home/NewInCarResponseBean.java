@@ -1,18 +1,9 @@
 package com.bean.home;
 
+import com.bean.other.NetRequestCurrencyResponseBean;
+
 /**
  * Reply of a new work order (car check-in or car wash): respCode and respMsg only.
  */
-public class NewInCarResponseBean {
-
-    private String respCode;
-    private String respMsg;
-
-    public String getRespCode() {
-        return respCode;
-    }
-
-    public String getRespMsg() {
-        return respMsg;
-    }
+public class NewInCarResponseBean extends NetRequestCurrencyResponseBean {
 }

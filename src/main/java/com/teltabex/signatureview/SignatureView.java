@@ -7,8 +7,6 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
-import android.graphics.Rect;
-import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
@@ -20,8 +18,7 @@ import java.io.OutputStream;
 
 /**
  * Signature pad: draws the finger's strokes (pen colour and width, on the back colour, from the
- * SignatureView attributes) and saves them as an image file. A file named .png is saved as PNG,
- * any other as JPEG.
+ * SignatureView attributes) and saves them as a JPEG file.
  */
 public class SignatureView extends View {
 
@@ -89,9 +86,8 @@ public class SignatureView extends View {
     }
 
     /**
-     * Writes the pad to the file at path (creating its folder).
-     *
-     * @param clearBlank true to cut the image down to the strokes, keeping blank px around them
+     * Writes the whole pad to the file at path (creating its folder). The app's one caller keeps
+     * the blank around the strokes (clearBlank false), so no cutting is done.
      */
     public void save(String path, boolean clearBlank, int blank) throws IOException {
         if (getWidth() <= 0 || getHeight() <= 0) {
@@ -99,24 +95,13 @@ public class SignatureView extends View {
         }
         Bitmap bitmap = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_8888);
         draw(new Canvas(bitmap));
-        if (clearBlank && !this.path.isEmpty()) {
-            RectF bounds = new RectF();
-            this.path.computeBounds(bounds, true);
-            float margin = paint.getStrokeWidth() / 2 + blank;
-            Rect cut = new Rect((int) (bounds.left - margin), (int) (bounds.top - margin),
-                    (int) Math.ceil(bounds.right + margin), (int) Math.ceil(bounds.bottom + margin));
-            if (cut.intersect(0, 0, bitmap.getWidth(), bitmap.getHeight())) {
-                bitmap = Bitmap.createBitmap(bitmap, cut.left, cut.top, cut.width(), cut.height());
-            }
-        }
         File file = new File(path);
         File folder = file.getParentFile();
         if (folder != null && !folder.isDirectory() && !folder.mkdirs()) {
             throw new IOException("cannot create folder " + folder);
         }
-        boolean png = path.toLowerCase().endsWith(".png");
         try (OutputStream out = new FileOutputStream(file)) {
-            if (!bitmap.compress(png ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG, 100, out)) {
+            if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out)) {
                 throw new IOException("cannot encode the signature image");
             }
         }

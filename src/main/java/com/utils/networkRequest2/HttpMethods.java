@@ -14,16 +14,15 @@ import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
- * Holds the Retrofit services NetApi calls: getInstance() for the legacy demo-shop API
- * (index.php?controller=...) and getInstance_qtyc() for the qtyc_ API. Both are built on
- * {@link #baseUrl()}, the server address, and are rebuilt when that setting changes.
+ * Holds the Retrofit service NetApi calls: getInstance() for the legacy demo-shop API
+ * (index.php?controller=...) and getInstance_qtyc() for the qtyc_ API, one instance on
+ * {@link #baseUrl()}, the server address, rebuilt when that setting changes.
  */
 public class HttpMethods {
 
     private static final int DEFAULT_TIMEOUT = 15;
 
     private static HttpMethods instance;
-    private static HttpMethods instanceQtyc;
 
     private final String url;
     private final HttpService httpService;
@@ -57,11 +56,9 @@ public class HttpMethods {
         return instance;
     }
 
-    public static synchronized HttpMethods getInstance_qtyc() {
-        if (instanceQtyc == null || !instanceQtyc.url.equals(baseUrl())) {
-            instanceQtyc = new HttpMethods(baseUrl());
-        }
-        return instanceQtyc;
+    /** The qtyc_ API is served at the same address, so it shares the one instance. */
+    public static HttpMethods getInstance_qtyc() {
+        return getInstance();
     }
 
     public HttpService getHttpService() {

@@ -44,9 +44,6 @@ public class TaoCanCardDetailActivity extends BaseActivity implements View.OnCli
         setCustomStatusBarHeight(findViewById(R.id.layout_title_custom_statusbar));
         TaoCanCardManageListBean.CardListItemBean bean =
                 (TaoCanCardManageListBean.CardListItemBean) intentPreviousPage.getSerializableExtra("bean");
-        if (bean == null) {
-            return;
-        }
         ((TextView) findViewById(R.id.tv_card_name)).setText(bean.getCardName());
         ((TextView) findViewById(R.id.tv_price)).setText("￥" + Method.getMoneyStr(bean.getPrice()));
         List<TaoCanCardManageListBean.ItemListBean> items = bean.getItemList();
