@@ -1,17 +1,15 @@
 /*
  * Working replacement for Android-PickerView's TimePickerView (com.bigkoo.pickerview), written
- * from the app's callers: show() opens the platform's DatePickerDialog for the shown date columns
- * and then its 24-hour TimePickerDialog for the shown time columns, and hands the picked Date to
- * the listener. Hidden columns keep the value from setDate; the platform dialog has no seconds
- * column, so a picked time has 0 seconds.
+ * from the app's callers, which show time columns only: show() opens the platform's 24-hour
+ * TimePickerDialog and hands the picked Date to the listener. Hidden columns (the date, here)
+ * keep the value from setDate; the platform dialog has no seconds column, so a picked time has
+ * 0 seconds.
  */
 package com.bigkoo.pickerview;
 
-import android.app.DatePickerDialog;
 import android.app.TimePickerDialog;
 import android.content.Context;
 import android.view.View;
-import android.widget.DatePicker;
 import android.widget.TimePicker;
 
 import java.util.Calendar;
@@ -61,32 +59,6 @@ public class TimePickerView {
 
     public void show() {
         final Calendar picked = (Calendar) date.clone();
-        if (type[0] || type[1] || type[2]) {
-            new DatePickerDialog(context, new DatePickerDialog.OnDateSetListener() {
-                @Override
-                public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
-                    if (type[0]) {
-                        picked.set(Calendar.YEAR, year);
-                    }
-                    if (type[1]) {
-                        picked.set(Calendar.MONTH, month);
-                    }
-                    if (type[2]) {
-                        picked.set(Calendar.DAY_OF_MONTH, dayOfMonth);
-                    }
-                    pickTime(picked);
-                }
-            }, picked.get(Calendar.YEAR), picked.get(Calendar.MONTH), picked.get(Calendar.DAY_OF_MONTH)).show();
-        } else {
-            pickTime(picked);
-        }
-    }
-
-    private void pickTime(final Calendar picked) {
-        if (!(type[3] || type[4] || type[5])) {
-            listener.onTimeSelect(picked.getTime(), null);
-            return;
-        }
         new TimePickerDialog(context, new TimePickerDialog.OnTimeSetListener() {
             @Override
             public void onTimeSet(TimePicker view, int hourOfDay, int minute) {

@@ -13,7 +13,6 @@ import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
@@ -25,12 +24,6 @@ import java.io.InputStream;
 import java.io.OutputStream;
 
 public class PictureSelectActivity extends Activity {
-
-    static final String EXTRA_CROP = "crop";
-    static final String EXTRA_CROP_WIDTH = "crop_width";
-    static final String EXTRA_CROP_HEIGHT = "crop_height";
-    static final String EXTRA_ASPECT_X = "aspect_x";
-    static final String EXTRA_ASPECT_Y = "aspect_y";
 
     private static final int REQUEST_CAMERA = 1;
     private static final int REQUEST_GALLERY = 2;
@@ -77,18 +70,13 @@ public class PictureSelectActivity extends Activity {
             try {
                 if (requestCode == REQUEST_CAMERA && data.getExtras() != null
                         && data.getExtras().get("data") instanceof Bitmap) {
-                    file = save(crop((Bitmap) data.getExtras().get("data")));
+                    file = save((Bitmap) data.getExtras().get("data"));
                 } else if (requestCode == REQUEST_GALLERY && data.getData() != null) {
                     try (InputStream in = getContentResolver().openInputStream(data.getData())) {
                         if (in == null) {
                             throw new IOException("cannot open " + data.getData());
                         }
-                        if (cropEnabled()) {
-                            Bitmap bitmap = BitmapFactory.decodeStream(in);
-                            file = bitmap == null ? null : save(crop(bitmap));
-                        } else {
-                            file = copy(in);
-                        }
+                        file = copy(in);
                     }
                 }
             } catch (IOException | RuntimeException e) {
@@ -96,28 +84,6 @@ public class PictureSelectActivity extends Activity {
             }
         }
         finishWith(file);
-    }
-
-    /** With cropping on, cuts the centre to the aspect ratio and scales it to the crop size. */
-    private Bitmap crop(Bitmap bitmap) {
-        Intent in = getIntent();
-        int aspectX = in.getIntExtra(EXTRA_ASPECT_X, 0);
-        int aspectY = in.getIntExtra(EXTRA_ASPECT_Y, 0);
-        int outW = in.getIntExtra(EXTRA_CROP_WIDTH, 0);
-        int outH = in.getIntExtra(EXTRA_CROP_HEIGHT, 0);
-        if (!cropEnabled() || aspectX <= 0 || aspectY <= 0 || outW <= 0 || outH <= 0) {
-            return bitmap;
-        }
-        int w = bitmap.getWidth();
-        int h = bitmap.getHeight();
-        int cutW = Math.min(w, h * aspectX / aspectY);
-        int cutH = Math.min(h, cutW * aspectY / aspectX);
-        Bitmap cut = Bitmap.createBitmap(bitmap, (w - cutW) / 2, (h - cutH) / 2, cutW, cutH);
-        return Bitmap.createScaledBitmap(cut, outW, outH, true);
-    }
-
-    private boolean cropEnabled() {
-        return getIntent().getBooleanExtra(EXTRA_CROP, false);
     }
 
     private File newFile() {

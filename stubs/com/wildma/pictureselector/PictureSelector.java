@@ -26,16 +26,8 @@ public class PictureSelector {
         return new PictureSelector(activity, requestCode);
     }
 
-    /**
-     * @param cropEnabled whether the picture is cut to aspectX:aspectY and scaled to cropWidth x cropHeight
-     */
+    /** The app's callers never ask for cropping (cropEnabled false), so the crop settings are ignored. */
     public void selectPicture(boolean cropEnabled, int cropWidth, int cropHeight, int aspectX, int aspectY) {
-        Intent intent = new Intent(activity, PictureSelectActivity.class)
-                .putExtra(PictureSelectActivity.EXTRA_CROP, cropEnabled)
-                .putExtra(PictureSelectActivity.EXTRA_CROP_WIDTH, cropWidth)
-                .putExtra(PictureSelectActivity.EXTRA_CROP_HEIGHT, cropHeight)
-                .putExtra(PictureSelectActivity.EXTRA_ASPECT_X, aspectX)
-                .putExtra(PictureSelectActivity.EXTRA_ASPECT_Y, aspectY);
-        activity.startActivityForResult(intent, requestCode);
+        activity.startActivityForResult(new Intent(activity, PictureSelectActivity.class), requestCode);
     }
 }

@@ -3,8 +3,8 @@
  * made through the platform's picker (ACTION_GET_CONTENT for the chosen types, with the camera
  * offered beside it when capture is on), whose result goes to the caller's onActivityResult under
  * the request code given to forResult. The settings of the library's own gallery grid (countable,
- * grid size, thumbnail scale, image engine, orientation) have no counterpart in the platform
- * picker and are only kept.
+ * single media type, capture strategy, grid size, thumbnail scale, image engine, orientation) have
+ * no counterpart in the platform picker and are ignored.
  */
 package com.zhihu.matisse;
 
@@ -39,15 +39,8 @@ public final class Matisse {
     public static final class SelectionCreator {
         private final Activity activity;
         private final Set<MimeType> mimeTypes;
-        private boolean countable;
-        private boolean showSingleMediaType;
         private boolean capture;
-        private CaptureStrategy captureStrategy;
         private int maxSelectable = 1;
-        private int gridExpectedSize;
-        private int orientation;
-        private float thumbnailScale;
-        private GlideEngine imageEngine;
 
         SelectionCreator(Activity activity, Set<MimeType> mimeTypes) {
             this.activity = activity;
@@ -55,12 +48,10 @@ public final class Matisse {
         }
 
         public SelectionCreator countable(boolean countable) {
-            this.countable = countable;
             return this;
         }
 
         public SelectionCreator showSingleMediaType(boolean showSingleMediaType) {
-            this.showSingleMediaType = showSingleMediaType;
             return this;
         }
 
@@ -70,7 +61,6 @@ public final class Matisse {
         }
 
         public SelectionCreator captureStrategy(CaptureStrategy captureStrategy) {
-            this.captureStrategy = captureStrategy;
             return this;
         }
 
@@ -80,22 +70,18 @@ public final class Matisse {
         }
 
         public SelectionCreator gridExpectedSize(int size) {
-            gridExpectedSize = size;
             return this;
         }
 
         public SelectionCreator restrictOrientation(int orientation) {
-            this.orientation = orientation;
             return this;
         }
 
         public SelectionCreator thumbnailScale(float scale) {
-            thumbnailScale = scale;
             return this;
         }
 
         public SelectionCreator imageEngine(GlideEngine imageEngine) {
-            this.imageEngine = imageEngine;
             return this;
         }
 

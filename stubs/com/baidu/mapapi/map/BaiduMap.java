@@ -30,8 +30,6 @@ public class BaiduMap {
     final List<Overlay> overlays = new ArrayList<>();
     LatLng target = new LatLng(0, 0);
     float zoom = 12;
-    private int mapType = MAP_TYPE_NORMAL;
-    private boolean myLocationEnabled;
     OnMapTouchListener touchListener;
     OnMapClickListener clickListener;
 
@@ -39,12 +37,11 @@ public class BaiduMap {
         this.view = view;
     }
 
+    /** There is no location layer or other map type here: both are ignored. */
     public void setMyLocationEnabled(boolean enabled) {
-        myLocationEnabled = enabled;
     }
 
     public void setMapType(int mapType) {
-        this.mapType = mapType;
     }
 
     public void setOnMapTouchListener(OnMapTouchListener listener) {

@@ -5,9 +5,7 @@ import android.os.Bundle;
 
 public abstract class Overlay {
 
-    private Bundle extraInfo;
-
+    /** Nothing here reads the extra info back (there are no marker clicks): it is ignored. */
     public void setExtraInfo(Bundle extraInfo) {
-        this.extraInfo = extraInfo;
     }
 }

@@ -16,9 +16,6 @@ import com.baidu.ocr.sdk.model.OcrResponseResult;
 
 public class OCR {
 
-    /** The error code of every answer: the service cannot be reached. */
-    public static final int ERROR_NO_SERVICE = 1;
-
     private static OCR instance;
 
     private final Handler main = new Handler(Looper.getMainLooper());
@@ -49,7 +46,7 @@ public class OCR {
         main.post(new Runnable() {
             @Override
             public void run() {
-                listener.onError(new OCRError(ERROR_NO_SERVICE, "no recognition service available"));
+                listener.onError(new OCRError("no recognition service available"));
             }
         });
     }

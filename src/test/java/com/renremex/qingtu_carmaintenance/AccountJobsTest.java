@@ -9,12 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
-import android.net.Uri;
 import android.webkit.WebView;
 import android.widget.ListView;
 
@@ -33,20 +29,16 @@ import com.activity.my.ChangePswdActivity;
 import com.activity.my.SettingActivity;
 import com.activity.utils.WebViewActivity;
 import com.global.Method;
-import com.utils.SpUtil;
 
-import java.io.File;
 import java.io.InputStream;
 import java.net.ServerSocket;
 import java.net.URL;
-import java.nio.file.Files;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import server.Backend;
 import server.Business;
@@ -65,34 +57,8 @@ public class AccountJobsTest {
 
     /** A shop signed up on the server with password PW, not logged in. */
     private static Business signUp(String phone) {
-        Backend b = Robo.backend();
-        Robo.post("BusinessRegisterPhoneCode", "phone", phone, "status", "1");
-        Robo.post("BusinessRegisterCode", "phone", phone, "status", "1", "code", b.lastSms(phone));
-        Robo.post("BusinessRegister", "phone", phone, "password", Method.md5(PW, true), "storeName", "五号门店",
-                "businessName", "王五");
-        return b.businessByPhone(phone);
-    }
-
-    private static Activity login(String phone, String pw) {
-        Robo.pause();
-        return Robo.login(phone, pw);
-    }
-
-    private static Activity owner(String phone) {
-        Robo.pause();
-        return Robo.owner(phone, PW);
-    }
-
-    private static String session(String key) {
-        return SpUtil.spGet(Robo.app(), "qtyc", key, "");
-    }
-
-    /** Hands the result of a finished screen back to the screen that started it for a result. */
-    private static void back(Activity caller, Activity finished) {
-        assertTrue(finished.isFinishing());
-        shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(),
-                shadowOf(finished).getResultIntent());
-        Robo.settle();
+        Robo.signUp(phone, PW);
+        return Robo.backend().businessByPhone(phone);
     }
 
     /** Main -> 我的 -> 设置. */
@@ -146,11 +112,11 @@ public class AccountJobsTest {
         Robo.click(login, "tv_login");
         assertEquals("登录成功", Robo.toast());
         assertTrue(Robo.next(login) instanceof MainActivity);
-        assertEquals(biz.businessId + "", session("businessId"));
-        assertEquals(biz.token, session("token"));
-        assertEquals("0", session("loginType"));
-        assertEquals("五号门店", session("spSaveLoginStoreName"));
-        assertEquals("0", session("spSaveRoot"));
+        assertEquals(biz.businessId + "", Robo.session("businessId"));
+        assertEquals(biz.token, Robo.session("token"));
+        assertEquals("0", Robo.session("loginType"));
+        assertEquals("测试门店", Robo.session("spSaveLoginStoreName"));
+        assertEquals("0", Robo.session("spSaveRoot"));
     }
 
     @Test
@@ -159,15 +125,14 @@ public class AccountJobsTest {
         Business biz = signUp(phone);
         // the owner adds the member as the staff screens do; the first password comes by SMS
         Robo.post("BusinessLogin", "phone", phone, "password", Method.md5(PW, true));
-        Robo.post("AddBusinessStaffBs", "businessId", biz.businessId + "", "token", biz.token, "loginType", "0",
-                "staffName", "李四", "staffPhone", staffPhone, "position", "01");
-        Activity main = login(staffPhone, Robo.backend().lastSms(staffPhone));
+        Robo.call(biz, "AddBusinessStaffBs", "staffName", "李四", "staffPhone", staffPhone, "position", "01");
+        Activity main = Robo.login(staffPhone, Robo.backend().lastSms(staffPhone));
         Rec staff = biz.staff().where(s -> s.str("staffPhone").equals(staffPhone)).get(0);
         assertTrue(main instanceof MainActivity);
-        assertEquals("1", session("loginType"));
-        assertEquals(staff.str("businessStaffId"), session("businessStaffId"));
-        assertEquals(biz.businessId + "", session("businessId"));
-        assertEquals(staff.str("token"), session("token"));
+        assertEquals("1", Robo.session("loginType"));
+        assertEquals(staff.str("businessStaffId"), Robo.session("businessStaffId"));
+        assertEquals(biz.businessId + "", Robo.session("businessId"));
+        assertEquals(staff.str("token"), Robo.session("token"));
         Robo.click(main, "footer_5_linear");
         assertEquals("李四", Robo.text(main, "tv_mendian_name"));
     }
@@ -221,24 +186,17 @@ public class AccountJobsTest {
             list.getAdapter().getView(i, null, list).findViewById(R.id.m_title).performClick();
         }
         Robo.click(select, "mm_queDing");
-        back(two, select);
+        Robo.back(two, select);
         assertEquals("洗车-保养", Robo.text(two, "tv_zhuyingyewu"));
         // address: the map's first location fix
-        shadowOf((android.app.Application) Robo.app()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+        shadowOf((android.app.Application) Robo.app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
-        LocationManager lm = (LocationManager) Robo.app().getSystemService(Context.LOCATION_SERVICE);
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(35.3);
-        fix.setLongitude(113.9);
-        fix.setTime(System.currentTimeMillis());
-        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+        Robo.locate();
         Robo.click(two, "tv_address");
         Activity map = Robo.next(two);
         Robo.settle();
         Robo.click(map, "layout_title_function4");
-        back(two, map);
+        Robo.back(two, map);
         assertEquals("35.300000,113.900000", Robo.text(two, "tv_address"));
         Robo.click(two, "next_btn");
         Activity three = Robo.next(two);
@@ -248,23 +206,13 @@ public class AccountJobsTest {
 
         // the doorway photo: picked from the gallery, edited, compressed and uploaded
         Robo.click(three, "image4");
-        Activity picker = Robo.next(three);
-        AlertDialog choice = (AlertDialog) ShadowAlertDialog.getLatestDialog();
-        choice.getListView().performItemClick(null, 1, 1);
-        File photo = new File(Robo.app().getCacheDir(), "door.png");
-        byte[] png = {(byte) 0x89, 'P', 'N', 'G', 13, 10, 26, 10, 1, 2, 3};
-        Files.write(photo.toPath(), png);
-        shadowOf(picker).receiveResult(shadowOf(picker).getNextStartedActivity(), Activity.RESULT_OK,
-                new Intent().setData(Uri.fromFile(photo)));
-        back(three, picker);
-        Activity editor = Robo.next(three);
-        back(three, editor);
+        Robo.photo(three);
         for (int i = 0; i < 100 && !"图片上传成功".equals(Robo.toast()); i++) Robo.settle();
         assertEquals("图片上传成功", Robo.toast());
         Robo.click(three, "submit_btn");
         assertEquals("注册成功", Robo.toast());
-        back(two, three);
-        back(one, two);
+        Robo.back(two, three);
+        Robo.back(one, two);
         assertTrue(one.isFinishing());
 
         Business biz = b.businessByPhone(phone);
@@ -273,9 +221,9 @@ public class AccountJobsTest {
         assertEquals("洗车-保养", biz.type);
         assertEquals("35.3", biz.latitude);
         try (InputStream in = new URL(biz.doorwayImage).openStream()) {
-            assertArrayEquals(png, in.readAllBytes());
+            assertArrayEquals(Robo.PNG, in.readAllBytes());
         }
-        assertTrue(login(phone, PW) instanceof MainActivity);
+        assertTrue(Robo.login(phone, PW) instanceof MainActivity);
     }
 
     @Test
@@ -294,15 +242,15 @@ public class AccountJobsTest {
         assertEquals("设置成功", Robo.toast());
         assertTrue(forget.isFinishing());
 
-        assertTrue(login(phone, PW) instanceof UserLoginActivity);
+        assertTrue(Robo.login(phone, PW) instanceof UserLoginActivity);
         assertEquals("账号或密码错误", Robo.toast());
-        assertTrue(login(phone, "new456") instanceof MainActivity);
+        assertTrue(Robo.login(phone, "new456") instanceof MainActivity);
     }
 
     @Test
     public void settingsChangeTheBoundPhoneAndThePasswordThatTheNextLoginUses() {
         String phone = phone(), newPhone = phone();
-        Activity main = owner(phone);
+        Activity main = Robo.owner(phone, PW);
         Business biz = Robo.backend().businessByPhone(phone);
         Activity setting = settings(main);
         Robo.click(setting, "change_phone_layout");
@@ -315,7 +263,7 @@ public class AccountJobsTest {
         assertEquals("修改成功", Robo.toast());
         assertTrue(change.isFinishing());
         assertEquals(newPhone, biz.phone);
-        assertEquals(newPhone, session("loginPhone"));
+        assertEquals(newPhone, Robo.session("loginPhone"));
 
         Robo.click(setting, "change_pswd_layout");
         Activity pswd = Robo.next(setting);
@@ -329,20 +277,20 @@ public class AccountJobsTest {
         assertEquals("设置成功", Robo.toast());
         assertTrue(pswd.isFinishing());
 
-        assertTrue(login(phone, "new789") instanceof UserLoginActivity);
-        assertTrue(login(newPhone, PW) instanceof UserLoginActivity);
-        assertTrue(login(newPhone, "new789") instanceof MainActivity);
+        assertTrue(Robo.login(phone, "new789") instanceof UserLoginActivity);
+        assertTrue(Robo.login(newPhone, PW) instanceof UserLoginActivity);
+        assertTrue(Robo.login(newPhone, "new789") instanceof MainActivity);
     }
 
     @Test
     public void logoutFromSettingsClearsTheSessionAndOpensTheLoginScreen() {
-        Activity main = owner(phone());
+        Activity main = Robo.owner(phone(), PW);
         Activity setting = settings(main);
         assertTrue(setting instanceof SettingActivity);
         Robo.click(setting, "tv_logout");
         assertTrue(Robo.next(setting) instanceof UserLoginActivity);
-        assertEquals("", session("businessId"));
-        assertEquals("", session("token"));
+        assertEquals("", Robo.session("businessId"));
+        assertEquals("", Robo.session("token"));
         assertTrue(main.isFinishing());
         assertTrue(setting.isFinishing());
     }
@@ -362,7 +310,7 @@ public class AccountJobsTest {
         Robo.post("BusinessLogin", "phone", phone, "password", Method.md5(PW, true));
         Robo.click(main.get(), "footer_1_linear");
         assertEquals("您的账号已在其他设备上登录", Robo.toast());
-        assertEquals("", session("businessId"));
+        assertEquals("", Robo.session("businessId"));
         Activity again = Robo.next(main.get());
         assertTrue(again instanceof UserLoginActivity);
         // as on a device, the finished main screen is destroyed after the login screen opened

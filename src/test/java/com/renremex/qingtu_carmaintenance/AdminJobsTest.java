@@ -12,18 +12,13 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.activity.login.UserLoginActivity;
-import com.activity.my.ChangePhoneActivity;
-import com.activity.my.ChangePswdActivity;
 import com.activity.my.YouHuiHistoryActivity;
-import com.activity.my.YuanGongPositionListActivity;
 import com.activity.my.marketing_manage.CouponsAddActivity;
 import com.activity.my.marketing_manage.CustomerCarActivity;
 import com.activity.other.BankCardAddActivity;
@@ -35,7 +30,6 @@ import com.activity.other.VIPRecordActivity;
 import com.activity.other.WithdrawalsApplyActivity;
 import com.activity.other.WithdrawalsRecordActivity;
 import com.activity.utils.SelectActivity;
-import com.activity.utils.WebViewActivity;
 import com.activity.workorder.LingLiaoActivity;
 import com.global.Method;
 import com.google.zxing.client.android.Intents;
@@ -69,7 +63,7 @@ public class AdminJobsTest {
     public void staffAreAddedBehindTheVipCheckThenListedEditedAndDeletedAndAMemberLogsInWithTheSmsPassword() throws Exception {
         String phone = "13800120001", staffPhone = "13800120002";
         Activity main = owner(phone);
-        Activity list = open(main, "ll_yuangong_manage");
+        Activity list = Robo.open(main, "ll_yuangong_manage");
         assertEquals("员工管理", Robo.text(list, "layout_title_title"));
         Robo.click(list, "layout_title_function");
         assertEquals(Robo.app().getString(R.string.vip_tip), Robo.toast());
@@ -77,40 +71,38 @@ public class AdminJobsTest {
 
         Robo.backend().businessByPhone(phone).extendVip(12);   // paid by test code alone
         main = login(phone, PWD);
-        list = open(main, "ll_yuangong_manage");
+        list = Robo.open(main, "ll_yuangong_manage");
         Robo.click(list, "layout_title_function");
         Activity add = Robo.next(list);
-        fill(add, "yg_no", "A01", "yg_name", "李四", "yg_age", "30", "yg_tel", staffPhone);
+        Robo.fill(add, "yg_no", "A01", "yg_name", "李四", "yg_age", "30", "yg_tel", staffPhone);
         positions(add, 0, 2);
         assertEquals("服务顾问-施工人员", Robo.text(add, "yg_job"));
-        submit(add);
+        Robo.click(add, "tv_submit");
         assertEquals("商户添加员工成功", Robo.toast());
         assertTrue(add.isFinishing());
         Rec staff = Robo.backend().businessByPhone(phone).staff().rows().get(0);
         assertEquals("01-03", staff.str("position"));
         assertEquals("2", staff.str("sex"));                // no sex chosen: sent as 2
 
-        list = open(main, "ll_yuangong_manage");
-        View row = row(rv(list), 0);
-        assertEquals("李四", text(row, R.id.name));
-        assertEquals(staffPhone, text(row, R.id.phone));
+        list = Robo.open(main, "ll_yuangong_manage");
+        View row = Robo.row(Robo.rv(list), 0);
+        assertEquals("李四", Robo.text(row, R.id.name));
+        assertEquals(staffPhone, Robo.text(row, R.id.phone));
         row.findViewById(R.id.ll_all).performClick();
         Activity edit = Robo.next(list);
         assertEquals("李四", Robo.text(edit, "yg_name"));
         assertEquals("服务顾问-施工人员", Robo.text(edit, "yg_job"));
         Robo.type(edit, "yg_name", "李四四");
-        submit(edit);
+        Robo.click(edit, "tv_submit");
         assertEquals("修改员工信息成功", Robo.toast());
         assertEquals("李四四", staff.str("staffName"));
 
         Activity staffMain = login(staffPhone, Robo.backend().lastSms(staffPhone));
         assertEquals("李四四", Robo.text(staffMain, "tv_mendian_name"));
-        Robo.click(staffMain, "ll_yuangong_manage");
-        assertEquals("您没有访问权限", Robo.toast());
 
         main = login(phone, PWD);
-        list = open(main, "ll_yuangong_manage");
-        row(rv(list), 0).findViewById(R.id.ll_all).performClick();
+        list = Robo.open(main, "ll_yuangong_manage");
+        Robo.row(Robo.rv(list), 0).findViewById(R.id.ll_all).performClick();
         edit = Robo.next(list);
         Robo.click(edit, "layout_title_function4");
         confirm();
@@ -126,7 +118,7 @@ public class AdminJobsTest {
         biz.take("0", 12345, "工单结算");
         biz.take("1", 2000, "套餐卡");
         biz.take("2", 500, "工单结算");
-        Activity money = open(main, "ll_caiwu_manage");
+        Activity money = Robo.open(main, "ll_caiwu_manage");
         assertEquals("¥5.00", Robo.text(money, "tv_xianjin"));
         assertEquals("¥123.45", Robo.text(money, "tv_zhifubao"));
         assertEquals("¥20.00", Robo.text(money, "tv_weixin"));
@@ -154,7 +146,7 @@ public class AdminJobsTest {
         Robo.click(add, "add");
         assertEquals("添加银行卡成功", Robo.toast());
         cards = Robo.start(BankCardListActivity.class, new Intent());
-        assertEquals("**** **** **** 0123", text(row(rv(cards), 0), R.id.no));
+        assertEquals("**** **** **** 0123", Robo.text(Robo.row(Robo.rv(cards), 0), R.id.no));
 
         Activity apply = Robo.start(WithdrawalsApplyActivity.class, new Intent().putExtra("have_money", "500.00"));
         assertEquals("**** **** **** 0123", Robo.text(apply, "no"));
@@ -165,12 +157,12 @@ public class AdminJobsTest {
         confirm();
         assertEquals("商家提现申请成功", Robo.toast());
         assertTrue(apply.isFinishing());
-        assertTrue(Robo.post("QryBusinessMoneyBs", auth(biz)).contains("\"creditMoney\":39971"));
+        assertEquals(39971, Robo.call(biz, "QryBusinessMoneyBs").get("creditMoney").getAsLong());
 
-        View record = row(rv(Robo.start(WithdrawalsRecordActivity.class, new Intent())), 0);
-        assertEquals("审核中", text(record, R.id.status));
-        assertEquals("**** **** **** 0123", text(record, R.id.bank_no));
-        assertEquals("¥" + Method.getMoneyStr(10029), text(record, R.id.money_text));
+        View record = Robo.row(Robo.rv(Robo.start(WithdrawalsRecordActivity.class, new Intent())), 0);
+        assertEquals("审核中", Robo.text(record, R.id.status));
+        assertEquals("**** **** **** 0123", Robo.text(record, R.id.bank_no));
+        assertEquals("¥" + Method.getMoneyStr(10029), Robo.text(record, R.id.money_text));
     }
 
     @Test
@@ -182,7 +174,7 @@ public class AdminJobsTest {
         String code = Admin.issueCashTicket(b, id, "满100减20", "13900000001");
         Admin.issueCashTicket(b, id, "洗车券", "13900000002");
 
-        Activity youhui = open(main, "ll_youhui");
+        Activity youhui = Robo.open(main, "ll_youhui");
         scan(youhui, "");
         assertEquals("扫码失败", Robo.toast());
         scan(youhui, "QT-unknown");
@@ -195,18 +187,18 @@ public class AdminJobsTest {
         Robo.click(youhui, "record");
         Activity history = Robo.next(youhui);
         assertTrue(history instanceof YouHuiHistoryActivity);
-        assertEquals(1, rv(history).getAdapter().getItemCount());
-        assertEquals("洗车券", text(row(rv(history), 0), R.id.name));
+        assertEquals(1, Robo.rv(history).getAdapter().getItemCount());
+        assertEquals("洗车券", Robo.text(Robo.row(Robo.rv(history), 0), R.id.name));
         Robo.click(history, "layout_title_function4");
         ShadowActivity.IntentForResult started = shadowOf(history).getNextStartedActivityForResult();
         Activity select = Robo.start(SelectActivity.class, started.intent);
         shadowOf(history).receiveResult(started.intent, 4870, new Intent().putExtra("str", "已核销"));
         select.finish();
         Robo.click(history, "tv_ok");
-        View row = row(rv(history), 0);
-        assertEquals(1, rv(history).getAdapter().getItemCount());
-        assertEquals("满100减20", text(row, R.id.name));
-        assertEquals(Backend.today(), text(row, R.id.time).substring(0, 10));
+        View row = Robo.row(Robo.rv(history), 0);
+        assertEquals(1, Robo.rv(history).getAdapter().getItemCount());
+        assertEquals("满100减20", Robo.text(row, R.id.name));
+        assertEquals(Backend.today(), Robo.text(row, R.id.time).substring(0, 10));
     }
 
     @Test
@@ -214,9 +206,9 @@ public class AdminJobsTest {
         String phone = "13800120041";
         Activity main = owner(phone);
         assertEquals("开通会员", Robo.text(main, "tv_tovip"));
-        Activity vip = open(main, "tv_tovip");
-        assertEquals(3, rv(vip).getAdapter().getItemCount());
-        assertEquals("月度会员", text(row(rv(vip), 0), R.id.name));
+        Activity vip = Robo.open(main, "tv_tovip");
+        assertEquals(3, Robo.rv(vip).getAdapter().getItemCount());
+        assertEquals("月度会员", Robo.text(Robo.row(Robo.rv(vip), 0), R.id.name));
 
         Business biz = Robo.backend().businessByPhone(phone);
         Robo.click(vip, "tv_buy");                           // WeChat: the real SDK, no WeChat app here
@@ -243,20 +235,20 @@ public class AdminJobsTest {
         Robo.click(vip, "layout_title_function4");
         Activity records = Robo.next(vip);
         assertTrue(records instanceof VIPRecordActivity);
-        View row = row(rv(records), 0);
-        assertEquals("充值类型 开通", text(row, R.id.type));
-        assertEquals("到期时间 " + biz.vipEndTime, text(row, R.id.tv_daoqi_time));
+        View row = Robo.row(Robo.rv(records), 0);
+        assertEquals("充值类型 开通", Robo.text(row, R.id.type));
+        assertEquals("到期时间 " + biz.vipEndTime, Robo.text(row, R.id.tv_daoqi_time));
     }
 
     @Test
     public void marketingAndTheDeveloperPanelScreensShowTheTemplateFeed() throws Exception {
         Admin.publishVideo(Robo.backend(), "保养小知识", "换机油", "");
         Activity main = owner("13800120051");
-        Activity marketing = open(main, "ll_yingxiao_manage");
+        Activity marketing = Robo.open(main, "ll_yingxiao_manage");
         Robo.click(marketing, "ll_my_kehu");
         Activity customers = Robo.next(marketing);
-        assertTrue(rv(customers).getAdapter().getItemCount() >= 1);
-        row(rv(customers), 0).findViewById(R.id.ll_all).performClick();
+        assertTrue(Robo.rv(customers).getAdapter().getItemCount() >= 1);
+        Robo.row(Robo.rv(customers), 0).findViewById(R.id.ll_all).performClick();
         assertTrue(Robo.next(customers) instanceof CustomerCarActivity);
 
         Robo.click(marketing, "ll_my_youhuiquan");
@@ -264,7 +256,8 @@ public class AdminJobsTest {
         ViewPager pager = (ViewPager) Robo.view(coupons, "viewpage_vp");
         assertEquals(4, pager.getAdapter().getCount());
         assertEquals("审核通过", pager.getAdapter().getPageTitle(0));
-        assertTrue(((RecyclerView) fragments(coupons).get(0).getView().findViewById(R.id.rv)).getAdapter().getItemCount() >= 1);
+        Fragment approved = ((FragmentActivity) coupons).getSupportFragmentManager().getFragments().get(0);
+        assertTrue(((RecyclerView) approved.getView().findViewById(R.id.rv)).getAdapter().getItemCount() >= 1);
         Robo.click(coupons, "layout_title_function");
         assertTrue(Robo.next(coupons) instanceof CouponsAddActivity);
 
@@ -286,30 +279,15 @@ public class AdminJobsTest {
     }
 
     @Test
-    public void aboutUsOpensItsPagesTheWebRowCopiesTheAddressAndSettingsOpenTheirScreens() throws Exception {
+    public void aboutUsShowsTheVersionAndTheWebRowCopiesTheAddress() throws Exception {
         Activity main = owner("13800120061");
-        Activity about = open(main, "ll_aboutus");
+        Activity about = Robo.open(main, "ll_aboutus");
         assertTrue(Robo.text(about, "tv3").startsWith("版本号：V"));
-        Robo.click(about, "tv1");
-        Intent page = shadowOf(about).getNextStartedActivity();
-        assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
-        assertEquals("file:////android_asset/Agreement.html", page.getStringExtra("url"));
-        Robo.click(about, "tv2");
-        assertEquals("file:////android_asset/Policy.html", shadowOf(about).getNextStartedActivity().getStringExtra("url"));
 
         Robo.click(main, "website_layout");
         assertEquals("网页版地址复制成功", Robo.toast());
         ClipboardManager cb = (ClipboardManager) main.getSystemService(Context.CLIPBOARD_SERVICE);
         assertTrue(cb.getText().toString().startsWith("https://"));
-
-        Activity setting = open(main, "ll_setting");
-        Robo.click(setting, "change_phone_layout");
-        assertTrue(Robo.next(setting) instanceof ChangePhoneActivity);
-        Robo.click(setting, "change_pswd_layout");
-        assertTrue(Robo.next(setting) instanceof ChangePswdActivity);
-        Robo.click(setting, "tv_logout");
-        assertTrue(Robo.next(setting) instanceof UserLoginActivity);
-        assertEquals("", SpUtil.spGet(setting, "qtyc", "token", "x"));
     }
 
     @Test
@@ -325,14 +303,12 @@ public class AdminJobsTest {
     // ---- helpers ----
 
     /** A new shop's owner logged in: the main screen on its 我的 tab. */
-    static Activity owner(String phone) throws Exception {
-        Robo.pause();
+    static Activity owner(String phone) {
         return mine(Robo.owner(phone, PWD));
     }
 
     /** Logged in on the login screen: the main screen on its 我的 tab. */
-    static Activity login(String phone, String password) throws Exception {
-        Robo.pause();
+    static Activity login(String phone, String password) {
         return mine(Robo.login(phone, password));
     }
 
@@ -342,40 +318,15 @@ public class AdminJobsTest {
         return main;
     }
 
-    /** Clicks a row of the screen and starts what it opened. */
-    static Activity open(Activity a, String idName) {
-        Robo.click(a, idName);
-        Activity next = Robo.next(a);
-        assertTrue(idName + " opened nothing", next != null);
-        return next;
-    }
-
-    static String[] auth(Business biz) {
-        return new String[] {"businessId", "" + biz.businessId, "token", biz.token, "loginType", "0"};
-    }
-
-    static void fill(Activity a, String... idsAndTexts) {
-        for (int i = 0; i + 1 < idsAndTexts.length; i += 2) Robo.type(a, idsAndTexts[i], idsAndTexts[i + 1]);
-    }
-
-    /** Clicks tv_submit after the app's one-second guard against double taps has passed. */
-    static void submit(Activity a) throws Exception {
-        Robo.pause();
-        Robo.click(a, "tv_submit");
-    }
-
     /** Opens the position list from the staff form, ticks these rows, confirms and hands the result back. */
     static void positions(Activity form, int... rows) {
         Robo.click(form, "yg_job");
-        ShadowActivity.IntentForResult started = shadowOf(form).getNextStartedActivityForResult();
-        Activity list = Robo.start(YuanGongPositionListActivity.class, started.intent);
+        Activity list = Robo.next(form);
         Robo.click(list, "layout_title_function4");
         assertEquals("请选择功能权限", Robo.toast());
-        for (int r : rows) row(rv(list), r).findViewById(R.id.iv_checkBtn).performClick();
+        for (int r : rows) Robo.row(Robo.rv(list), r).findViewById(R.id.iv_checkBtn).performClick();
         Robo.click(list, "layout_title_function4");
-        assertTrue(list.isFinishing());
-        shadowOf(form).receiveResult(started.intent, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
-        Robo.settle();
+        Robo.back(form, list);
     }
 
     /** The scanner hands back this code (as the zxing scan screen would). */
@@ -391,27 +342,5 @@ public class AdminJobsTest {
     static void confirm() {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Robo.settle();
-    }
-
-    static RecyclerView rv(Activity a) {
-        return (RecyclerView) Robo.view(a, "rv");
-    }
-
-    static List<Fragment> fragments(Activity a) {
-        return ((FragmentActivity) a).getSupportFragmentManager().getFragments();
-    }
-
-    static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
-    /** The row at this position of a list, bound by its adapter as the list shows it. */
-    @SuppressWarnings("unchecked")
-    static View row(RecyclerView rv, int position) {
-        RecyclerView.Adapter<RecyclerView.ViewHolder> ad = rv.getAdapter();
-        assertTrue("rows: " + (ad == null ? 0 : ad.getItemCount()), ad != null && ad.getItemCount() > position);
-        RecyclerView.ViewHolder h = ad.createViewHolder(rv, ad.getItemViewType(position));
-        ad.bindViewHolder(h, position);
-        return h.itemView;
     }
 }

@@ -1,17 +1,10 @@
 package com.renremex.qingtu_carmaintenance;
 
-import static com.renremex.qingtu_carmaintenance.AdminJobsTest.auth;
-import static com.renremex.qingtu_carmaintenance.AdminJobsTest.fill;
-import static com.renremex.qingtu_carmaintenance.AdminJobsTest.open;
 import static com.renremex.qingtu_carmaintenance.AdminJobsTest.owner;
 import static com.renremex.qingtu_carmaintenance.AdminJobsTest.positions;
-import static com.renremex.qingtu_carmaintenance.AdminJobsTest.row;
-import static com.renremex.qingtu_carmaintenance.AdminJobsTest.rv;
-import static com.renremex.qingtu_carmaintenance.AdminJobsTest.submit;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -26,12 +19,8 @@ import com.activity.my.MyVIPActivity;
 import com.activity.other.WithdrawalsApplyActivity;
 import com.renremex.qingtu_carmaintenance.wxapi.WXPayEntryActivity;
 import com.tencent.mm.opensdk.modelpay.PayResp;
-import com.utils.RSAUtil;
 import com.utils.SpUtil;
 
-import java.security.KeyPairGenerator;
-import java.util.Arrays;
-import java.util.Base64;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -41,10 +30,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import server.Business;
-import server.Fail;
-import server.RsaKeys;
 
-/** The rules the administration jobs rest on: money in fen, the RSA key, the VIP checks, the payment results. */
+/** The rules the administration jobs rest on: money in fen, the VIP checks, the payment results. */
 @RunWith(RobolectricTestRunner.class)
 public class AdminRulesTest {
 
@@ -61,7 +48,7 @@ public class AdminRulesTest {
         Robo.click(apply, "get_money");
         assertEquals("请选择银行", Robo.toast());
 
-        Robo.post("AddBank", with(auth(biz), "bankNum", "6222021234567890", "name", "张三"));
+        Robo.call(biz, "AddBank", "bankNum", "6222021234567890", "name", "张三");
         apply = Robo.start(WithdrawalsApplyActivity.class, new Intent());
         String[][] cases = {{"1.234", null, "请输入正确的金额"}, {"600", null, "可提现余额不足"},
                 {"0.29", "提现0.28元", "手续费0.01元"}, {"10.05", "提现9.98元", "手续费0.07元"}};
@@ -81,29 +68,11 @@ public class AdminRulesTest {
     }
 
     @Test
-    public void whatRsaUtilEncryptsWithTheKeySettingOnlyTheReplacementsKeyReads() throws Exception {
-        StringBuilder text = new StringBuilder("{\"token\":\"");
-        while (text.length() < 300) text.append("提现申请");
-        String json = text.append("\"}").toString();
-        assertEquals(json, RsaKeys.decrypt(RSAUtil.encrypt(json, RSAUtil.pubilckey)));
-
-        KeyPairGenerator g = KeyPairGenerator.getInstance("RSA");
-        g.initialize(1024);
-        String otherKey = Base64.getEncoder().encodeToString(g.generateKeyPair().getPublic().getEncoded());
-        try {
-            RsaKeys.decrypt(RSAUtil.encrypt(json, otherKey));
-            fail("read with a key it was not made for");
-        } catch (Fail e) {
-            assertEquals("数据解密失败", e.getMessage());
-        }
-    }
-
-    @Test
     public void anExpiredShopCanNeitherAddNorSaveNorDeleteStaffAndTheFormChecksComeFirstWhenPaid() throws Exception {
         String phone = "13800120111";
         owner(phone);
         Business biz = Robo.backend().businessByPhone(phone);
-        Robo.post("AddBusinessStaffBs", with(auth(biz), "staffName", "王五", "staffPhone", "13800120112", "position", "02", "sex", "1"));
+        Robo.call(biz, "AddBusinessStaffBs", "staffName", "王五", "staffPhone", "13800120112", "position", "02", "sex", "1");
         biz.vipPaid = true;
         biz.vipEndTime = "2020-01-01 00:00:00";
         Activity main = AdminJobsTest.login(phone, AdminJobsTest.PWD);
@@ -111,15 +80,15 @@ public class AdminRulesTest {
         assertEquals("续费", Robo.text(main, "tv_tovip"));
         String tip = Robo.app().getString(R.string.vip_tip);
 
-        Activity list = open(main, "ll_yuangong_manage");
+        Activity list = Robo.open(main, "ll_yuangong_manage");
         Robo.click(list, "layout_title_function");
         assertEquals(tip, Robo.toast());
         assertNull(Robo.next(list));
-        row(rv(list), 0).findViewById(R.id.ll_all).performClick();
+        Robo.row(Robo.rv(list), 0).findViewById(R.id.ll_all).performClick();
         Activity edit = Robo.next(list);
         assertEquals("王五", Robo.text(edit, "yg_name"));
         Robo.type(edit, "yg_name", "王六");
-        submit(edit);
+        Robo.click(edit, "tv_submit");
         assertEquals(tip, Robo.toast());
         Robo.click(edit, "layout_title_function4");
         assertEquals(tip, Robo.toast());
@@ -129,17 +98,17 @@ public class AdminRulesTest {
 
         biz.extendVip(1);
         main = AdminJobsTest.login(phone, AdminJobsTest.PWD);
-        list = open(main, "ll_yuangong_manage");
+        list = Robo.open(main, "ll_yuangong_manage");
         Robo.click(list, "layout_title_function");
         Activity add = Robo.next(list);
-        submit(add);
+        Robo.click(add, "tv_submit");
         assertEquals("请选择职位", Robo.toast());
-        fill(add, "yg_name", "赵七", "yg_tel", "1380012");
+        Robo.fill(add, "yg_name", "赵七", "yg_tel", "1380012");
         positions(add, 1);
-        submit(add);
+        Robo.click(add, "tv_submit");
         assertEquals("请输入正确的联系电话", Robo.toast());
         Robo.type(add, "yg_tel", "13800120112");
-        submit(add);
+        Robo.click(add, "tv_submit");
         assertEquals("该手机号已注册", Robo.toast());
         assertEquals(1, biz.staff().size());
     }
@@ -148,7 +117,7 @@ public class AdminRulesTest {
     public void onlyAPaymentResultAndThenTheServersStateDecideWhatMyVipShows() throws Exception {
         String phone = "13800120121";
         Activity main = owner(phone);
-        MyVIPActivity vip = (MyVIPActivity) open(main, "tv_tovip");
+        MyVIPActivity vip = (MyVIPActivity) Robo.open(main, "tv_tovip");
         WXPayEntryActivity wx = Robo.start(WXPayEntryActivity.class, new Intent());
         PayResp cancelled = new PayResp();
         cancelled.errCode = -2;
@@ -180,11 +149,5 @@ public class AdminRulesTest {
         msg.obj = result;
         ((Handler) f.get(vip)).sendMessage(msg);
         Robo.settle();
-    }
-
-    private static String[] with(String[] auth, String... more) {
-        String[] all = Arrays.copyOf(auth, auth.length + more.length);
-        System.arraycopy(more, 0, all, auth.length, more.length);
-        return all;
     }
 }

@@ -10,21 +10,14 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.TimePickerDialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.location.Location;
-import android.location.LocationManager;
-import android.net.Uri;
-import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -34,31 +27,18 @@ import com.activity.other.KeHuListActivity;
 import com.activity.workorder.WorkorderDetailsActivity;
 import com.bean.my.ProjectManageDetailsListBean;
 import com.global.Method;
-import com.google.gson.Gson;
-import com.google.gson.JsonElement;
-import com.google.gson.JsonParser;
 import com.selriVia.HomeFragment3;
 import com.utils.SpUtil;
-import com.wildma.pictureselector.PictureSelectActivity;
 
-import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
-import java.net.HttpURLConnection;
 import java.net.URL;
-import java.nio.file.Files;
-import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
-import java.util.Map;
-
-import me.minetsh.imaging.IMGEditActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -68,7 +48,6 @@ import org.robolectric.shadows.ShadowToast;
 import server.Business;
 import server.Projects;
 import server.Rec;
-import server.Table;
 
 /** Customers, store promotion and the store profile (J48-J55), and the rules they rest on. */
 @RunWith(RobolectricTestRunner.class)
@@ -90,21 +69,21 @@ public class CustomersPromotionTest {
         Robo.click(main, "footer_5_linear");
         Robo.click(main, "ll_kehu_manage");
         Activity list = Robo.next(main);
-        assertEquals(1, rv(list).getAdapter().getItemCount());
-        assertEquals("13911110001", text(row(list, 0), R.id.tv_status_text));
-        enter(list, "王");
+        assertEquals(1, Robo.rv(list).getAdapter().getItemCount());
+        assertEquals("13911110001", Robo.text(row(list, 0), R.id.tv_status_text));
+        Robo.search(list, "王");
         assertEquals("暂无数据", Robo.toast());
-        enter(list, "1110001");
-        assertEquals("李四", text(row(list, 0), R.id.tv_code));
+        Robo.search(list, "1110001");
+        assertEquals("李四", Robo.text(row(list, 0), R.id.tv_code));
 
         tap(row(list, 0), R.id.ll_all);
         Activity cards = Robo.next(list);
-        assertEquals("洗车卡", text(row(cards, 0), R.id.title));
+        assertEquals("洗车卡", Robo.text(row(cards, 0), R.id.title));
         tap(row(cards, 0), R.id.ll_all);
         Activity orders = Robo.next(cards);
-        assertEquals(2, rv(orders).getAdapter().getItemCount());
-        assertEquals("共3次 剩余2次", text(row(orders, 0), R.id.count1));
-        assertEquals("车牌号：豫G11111", text(row(orders, 1), R.id.carNo));
+        assertEquals(2, Robo.rv(orders).getAdapter().getItemCount());
+        assertEquals("共3次 剩余2次", Robo.text(row(orders, 0), R.id.count1));
+        assertEquals("车牌号：豫G11111", Robo.text(row(orders, 1), R.id.carNo));
         tap(row(orders, 1), R.id.ll_all);
         Intent detail = shadowOf(orders).getNextStartedActivity();
         assertEquals(WorkorderDetailsActivity.class.getName(), detail.getComponent().getClassName());
@@ -123,26 +102,26 @@ public class CustomersPromotionTest {
         tap(row(list, 0), R.id.ll_all);
         Activity cars = Robo.next(list);
         assertEquals("赵六", Robo.text(cars, "layout_title_title"));
-        assertEquals(2, rv(cars).getAdapter().getItemCount());
-        assertEquals("车架号：LFV2A21K0G1234567", text(row(cars, 1), R.id.title2));
+        assertEquals(2, Robo.rv(cars).getAdapter().getItemCount());
+        assertEquals("车架号：LFV2A21K0G1234567", Robo.text(row(cars, 1), R.id.title2));
         tap(row(cars, 1), R.id.ll_all);
         Activity byVin = Robo.next(cars);
         assertEquals("豫G22222", Robo.text(byVin, "layout_title_title"));
-        assertEquals(1, rv(byVin).getAdapter().getItemCount());
+        assertEquals(1, Robo.rv(byVin).getAdapter().getItemCount());
         tap(row(byVin, 0), R.id.ll_all);
         assertEquals(repair.num("workOrderId"), shadowOf(byVin).getNextStartedActivity().getIntExtra("id", -1));
         // a car without a VIN: its orders by plate
-        assertEquals("豫G33333", text(row(cars, 0), R.id.title));
+        assertEquals("豫G33333", Robo.text(row(cars, 0), R.id.title));
         tap(row(cars, 0), R.id.ll_all);
         Activity noVin = Robo.next(cars);
-        assertEquals(1, rv(noVin).getAdapter().getItemCount());
+        assertEquals(1, Robo.rv(noVin).getAdapter().getItemCount());
         tap(row(noVin, 0), R.id.ll_all);
         assertEquals(wash.num("workOrderId"), shadowOf(noVin).getNextStartedActivity().getIntExtra("id", -1));
 
         Robo.click(cars, "layout_title_function4");
         Activity cards = Robo.next(cars);
-        assertEquals(1, rv(cards).getAdapter().getItemCount());
-        assertEquals("洗车卡", text(row(cards, 0), R.id.title));
+        assertEquals(1, Robo.rv(cards).getAdapter().getItemCount());
+        assertEquals("洗车卡", Robo.text(row(cards, 0), R.id.title));
     }
 
     @Test
@@ -183,7 +162,7 @@ public class CustomersPromotionTest {
         assertEquals("09:00-21:30", Robo.text(form, "time"));
         Activity map = map(form);
         Robo.click(map, "layout_title_function4");
-        back(form, map);
+        Robo.back(form, map);
         assertEquals("35.300000,113.900000", Robo.text(form, "address"));
         Robo.click(form, "change");
         assertEquals("请输入公司全称", Robo.toast());
@@ -200,7 +179,7 @@ public class CustomersPromotionTest {
         assertEquals("2", biz.audit.str("shuttle"));
         assertEquals(3, ((List<?>) biz.audit.get("shopImage")).size());
         try (InputStream in = new URL(biz.audit.str("idNoBack")).openStream()) {
-            assertEquals(11, in.readAllBytes().length);
+            assertEquals(Robo.PNG.length, in.readAllBytes().length);
         }
         // under review: the tip's 下一步 goes no further
         Robo.click(tip, "tv_next");
@@ -235,7 +214,7 @@ public class CustomersPromotionTest {
         Robo.settle();
         // the suggestion search answers from what was typed
         Robo.type(map, "start_edit", "红旗区人民政府");
-        assertEquals("新乡红旗区人民政府", text(row(map, 0), R.id.address));
+        assertEquals("新乡红旗区人民政府", Robo.text(row(map, 0), R.id.address));
         tap(row(map, 0), R.id.ll_all);
         assertEquals("红旗区人民政府", Robo.text(map, "start_edit"));
         Robo.click(map, "layout_title_function4");
@@ -245,7 +224,7 @@ public class CustomersPromotionTest {
         assertEquals(35.3, lat, 1e-6);
         assertTrue(lon > 113.9);
         assertEquals(String.format(Locale.US, "%.6f,%.6f", lat, lon), result.getStringExtra("address"));
-        back(form, map);
+        Robo.back(form, map);
         assertEquals(result.getStringExtra("address"), Robo.text(form, "address"));
     }
 
@@ -253,7 +232,7 @@ public class CustomersPromotionTest {
     public void promotionScreensFollowTheAuditStatus() {
         shop();
         String file = Robo.backend().url() + "files/x.png";
-        call("BusinessAudit", "businessStartTime", "08:00", "businessEndTime", "18:00", "corporateName", "青途",
+        Robo.call(biz, "BusinessAudit", "businessStartTime", "08:00", "businessEndTime", "18:00", "corporateName", "青途",
                 "idNoFront", file, "idNoBack", file, "businessLicenseImage", file, "shopImage", Arrays.asList(file, file, file),
                 "receiving", "1", "shuttle", "2", "address", "新乡", "longitude", "113.9", "latitude", "35.3");
         // approved: the store's details open from the promotion tab; changing them asks first and pauses promotion
@@ -290,8 +269,8 @@ public class CustomersPromotionTest {
     public void approvedStorePromotesProjectsAndCards() { // J53, J54
         shop();
         long[] shop = catalogue();
-        call("AddItem", "moldId", moldId("洗车"), "itemName", "打蜡", "itemPrice", "8000", "itemTime", "40");
-        long rejected = last(Projects.items(biz)).num("itemId");
+        Robo.call(biz, "AddItem", "moldId", Robo.moldId("3", "洗车"), "itemName", "打蜡", "itemPrice", "8000", "itemTime", "40");
+        long rejected = Robo.last(Projects.items(biz)).num("itemId");
         Projects.approveItem(Robo.backend(), biz.businessId, rejected, false);
         Robo.backend().approveAudit(biz.businessId);
         Activity main = relogin();
@@ -300,19 +279,19 @@ public class CustomersPromotionTest {
         Fragment items = tabs.get(0);
 
         // projects: the approved one goes offline and back online; the rejected one is edited and resubmitted
-        assertEquals("审核通过", text(child(items, 0), R.id.tv_shenheStatus));
-        assertEquals("下线", text(child(items, 0), R.id.tv_updownShelves));
+        assertEquals("审核通过", Robo.text(child(items, 0), R.id.tv_shenheStatus));
+        assertEquals("下线", Robo.text(child(items, 0), R.id.tv_updownShelves));
         tap(child(items, 0), R.id.tv_updownShelves);
         assertEquals("下线成功", Robo.toast());
         assertEquals("2", Projects.item(biz, shop[0]).str("status"));
-        assertEquals("下线中", text(child(items, 0), R.id.tv_shenheStatus));
-        assertEquals("重新上线", text(child(items, 0), R.id.tv_updownShelves));
+        assertEquals("下线中", Robo.text(child(items, 0), R.id.tv_shenheStatus));
+        assertEquals("重新上线", Robo.text(child(items, 0), R.id.tv_updownShelves));
         tap(child(items, 0), R.id.tv_updownShelves);
         assertEquals("上线成功", Robo.toast());
         assertEquals("1", Projects.item(biz, shop[0]).str("status"));
         tap(child(items, 0), R.id.tv_relation_parts);
         assertEquals(shop[0], shadowOf(main).getNextStartedActivity().getIntExtra("projectId", -1));
-        assertEquals("审核失败", text(child(items, 1), R.id.tv_shenheStatus));
+        assertEquals("审核失败", Robo.text(child(items, 1), R.id.tv_shenheStatus));
         tap(child(items, 1), R.id.tv_updownShelves);
         Intent resubmit = shadowOf(main).getNextStartedActivity();
         assertEquals("重新提交项目", resubmit.getStringExtra("pageTitle"));
@@ -320,10 +299,10 @@ public class CustomersPromotionTest {
 
         // cards: off sale and on again
         RecyclerView cards = tabs.get(1).getView().findViewById(R.id.rv);
-        tap(row(cards, 0), R.id.tv_down);
+        tap(Robo.row(cards, 0), R.id.tv_down);
         assertEquals("下架成功", Robo.toast());
         assertEquals("2", Projects.card(biz, shop[1]).str("status"));
-        tap(row(cards, 0), R.id.tv_up);
+        tap(Robo.row(cards, 0), R.id.tv_up);
         assertEquals("上架成功", Robo.toast());
         assertEquals("1", Projects.card(biz, shop[1]).str("status"));
     }
@@ -343,7 +322,7 @@ public class CustomersPromotionTest {
         ListView list = (ListView) Robo.view(select, "mmlissstvioew");
         for (int i : new int[]{0, 2}) list.getAdapter().getView(i, null, list).findViewById(R.id.m_title).performClick();
         Robo.click(select, "mm_queDing");
-        back(store, select);
+        Robo.back(store, select);
         assertEquals("洗车-保养", Robo.text(store, "master_yewu"));
         Robo.type(store, "name", "青途汽修");
         Robo.type(store, "address", "新乡市红旗区1号");
@@ -404,27 +383,26 @@ public class CustomersPromotionTest {
     }
 
     private Activity relogin() {
-        Robo.pause();
         return Robo.login(phone, PW);
     }
 
     /** Paid up by test code; an approved online project 精洗 and a card of it, 3 uses: {itemId, cardId}. */
     private long[] catalogue() {
         biz.extendVip(12);
-        call("AddItem", "moldId", moldId("洗车"), "itemName", "精洗", "itemPrice", "5000", "itemTime", "30");
-        long itemId = last(Projects.items(biz)).num("itemId");
+        Robo.call(biz, "AddItem", "moldId", Robo.moldId("3", "洗车"), "itemName", "精洗", "itemPrice", "5000", "itemTime", "30");
+        long itemId = Robo.last(Projects.items(biz)).num("itemId");
         Projects.approveItem(Robo.backend(), biz.businessId, itemId, true);
-        call("AddBusinessCardBs", "cardName", "洗车卡", "price", "30000",
+        Robo.call(biz, "AddBusinessCardBs", "cardName", "洗车卡", "price", "30000",
                 "itemList", Arrays.asList(Rec.of("itemId", itemId, "amount", 3)));
-        long cardId = last(Projects.cards(biz)).num("cardId");
+        long cardId = Robo.last(Projects.cards(biz)).num("cardId");
         Projects.approveCard(Robo.backend(), biz.businessId, cardId, true);
         return new long[]{itemId, cardId};
     }
 
     /** Sells the card to a customer in the shop; returns its payCardId. */
     private long sell(long cardId, String name, String phone, String plate) {
-        call("BusinessCardSellBs", "cardId", cardId, "userName", name, "phone", phone, "carNo", plate, "payType", 2);
-        return last(Projects.userCards(biz)).num("payCardId");
+        Robo.call(biz, "BusinessCardSellBs", "cardId", cardId, "userName", name, "phone", phone, "carNo", plate, "payType", 2);
+        return Robo.last(Projects.userCards(biz)).num("payCardId");
     }
 
     private Rec wash(long itemId, String name, String phone, String plate) {
@@ -433,9 +411,9 @@ public class CustomersPromotionTest {
 
     /** An order of one project, opened as the order screens open it; returns the stored order. */
     private Rec order(String endpoint, long itemId, String name, String phone, String plate, String vin) {
-        call(endpoint, "moldId", moldId("洗车"), "userName", name, "phone", phone, "carNo", plate, "vin", vin,
+        Robo.call(biz, endpoint, "moldId", Robo.moldId("3", "洗车"), "userName", name, "phone", phone, "carNo", plate, "vin", vin,
                 "reception", "张三", "itemList", Arrays.asList(Rec.of("itemId", itemId, "itemAmount", 1)));
-        return last(biz.table("workOrders", "workOrderId"));
+        return Robo.last(biz.table("workOrders", "workOrderId"));
     }
 
     /** The order settled with one use of the card's project deducted (what settlement stores). */
@@ -445,52 +423,8 @@ public class CustomersPromotionTest {
                 .set("resistInfoList", Arrays.asList(Rec.of("payCardId", payCardId, "payCardItemId", itemId, "useCount", 1)));
     }
 
-    private static Rec last(Table t) {
-        return t.rows().get(t.size() - 1);
-    }
-
-    private static long moldId(String name) {
-        for (JsonElement m : JsonParser.parseString(Robo.post("QryMoldBs", "moldCode", "3")).getAsJsonObject()
-                .getAsJsonArray("moldList")) {
-            if (m.getAsJsonObject().get("moldName").getAsString().equals(name)) return m.getAsJsonObject().get("moldId").getAsLong();
-        }
-        throw new AssertionError(name);
-    }
-
-    /** A call to the replacement as the shop's owner would send it; values may be lists (JSON arrays). */
-    private void call(String endpoint, Object... kv) {
-        Map<String, Object> body = new LinkedHashMap<>();
-        body.put("businessId", biz.businessId);
-        body.put("token", biz.token);
-        body.put("loginType", "0");
-        for (int i = 0; i + 1 < kv.length; i += 2) body.put((String) kv[i], kv[i + 1]);
-        try {
-            HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("qtyc.server") + endpoint).openConnection();
-            c.setDoOutput(true);
-            c.getOutputStream().write(new Gson().toJson(body).getBytes(StandardCharsets.UTF_8));
-            String reply = new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-            assertTrue(endpoint + ": " + reply, reply.contains("\"respCode\":\"0\""));
-        } catch (IOException e) {
-            throw new AssertionError(endpoint, e);
-        }
-    }
-
-    private static RecyclerView rv(Activity a) {
-        return (RecyclerView) Robo.view(a, "rv");
-    }
-
     private static View row(Activity a, int position) {
-        return row(rv(a), position);
-    }
-
-    /** The row at this position of a list, bound by its adapter as the list shows it. */
-    @SuppressWarnings("unchecked")
-    private static View row(RecyclerView rv, int position) {
-        RecyclerView.Adapter<RecyclerView.ViewHolder> ad = rv.getAdapter();
-        assertTrue("rows: " + (ad == null ? 0 : ad.getItemCount()), ad != null && ad.getItemCount() > position);
-        RecyclerView.ViewHolder h = ad.createViewHolder(rv, ad.getItemViewType(position));
-        ad.bindViewHolder(h, position);
-        return h.itemView;
+        return Robo.row(Robo.rv(a), position);
     }
 
     /** The child row of the first (only) project type on the projects' promotion tab. */
@@ -504,41 +438,15 @@ public class CustomersPromotionTest {
         throw new AssertionError("no " + cls.getSimpleName());
     }
 
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
     private void tap(View row, int id) {
         Robo.pause();
         row.findViewById(id).performClick();
         Robo.settle();
     }
 
-    /** Search: text and Enter. */
-    private static void enter(Activity a, String text) {
-        EditText et = (EditText) Robo.view(a, "et_search");
-        et.setText(text);
-        et.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
-        Robo.settle();
-    }
-
-    /** Hands a finished screen's result back to the screen that started it for one. */
-    private static void back(Activity to, Activity from) {
-        shadowOf(to).receiveResult(from.getIntent(), shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
-        Robo.settle();
-    }
-
     /** Opens the map from the form's address row, with location allowed and a fix at 35.3, 113.9. */
     private static Activity map(Activity form) {
-        shadowOf((Application) Robo.app()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
-                Manifest.permission.ACCESS_FINE_LOCATION);
-        LocationManager lm = (LocationManager) Robo.app().getSystemService(Context.LOCATION_SERVICE);
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(35.3);
-        fix.setLongitude(113.9);
-        fix.setTime(System.currentTimeMillis());
-        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+        Robo.locate();
         Robo.click(form, "address");
         return Robo.next(form);
     }
@@ -550,26 +458,9 @@ public class CustomersPromotionTest {
             shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
             Robo.settle();
         }
-        ShadowActivity.IntentForResult pick = shadowOf(a).getNextStartedActivityForResult();
-        Activity picker = Robolectric.buildActivity(PictureSelectActivity.class, pick.intent).setup().get();
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
-        File png = new File(Robo.app().getCacheDir(), "shot.png");
-        try {
-            Files.write(png.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G', 13, 10, 26, 10, 1, 2, 3});
-        } catch (IOException e) {
-            throw new AssertionError(e);
-        }
-        ShadowActivity.IntentForResult gallery = shadowOf(picker).getNextStartedActivityForResult();
-        shadowOf(picker).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
-        back(a, picker);
-        ShadowActivity.IntentForResult edit = shadowOf(a).getNextStartedActivityForResult();
-        Activity editor = Robolectric.buildActivity(IMGEditActivity.class, edit.intent).setup().get();
         int toasts = ShadowToast.shownToastCount();
-        back(a, editor);
+        Robo.photo(a);
         for (int i = 0; i < 200 && ShadowToast.shownToastCount() == toasts; i++) Robo.settle();
         assertEquals("图片上传成功", Robo.toast());
-        while (shadowOf(a).getNextStartedActivity() != null) {
-            continue; // the picker's and the editor's starts, handled above
-        }
     }
 }

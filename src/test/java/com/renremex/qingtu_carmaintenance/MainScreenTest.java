@@ -2,7 +2,6 @@ package com.renremex.qingtu_carmaintenance;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -40,9 +39,6 @@ import com.activity.other.MsgReminderListActivity;
 import com.activity.other.YingyeQueryActivity;
 import com.activity.tuiguang.TuiGuangMarketDetailActivity;
 import com.activity.tuiguang.TuiGuangTipActivity;
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.selriVia.HomeFragment1;
 import com.selriVia.HomeFragment2;
 import com.selriVia.HomeFragment3;
@@ -92,19 +88,19 @@ public class MainScreenTest {
         assertEquals(HomeFragment1.class, shown(main));
         // under review ("0", as a submission leaves it): only a notice
         biz.businessAudit = "0";
-        main = (MainActivity) relogin(phone, PWD);
+        main = (MainActivity) Robo.login(phone, PWD);
         Robo.click(main, "footer_3_linear");
         assertEquals("门店信息审核中", Robo.toast());
         assertNull(started(main));
         // rejected: the store form opens again with the notice
         Robo.backend().rejectAudit(biz.businessId);
-        main = (MainActivity) relogin(phone, PWD);
+        main = (MainActivity) Robo.login(phone, PWD);
         Robo.click(main, "footer_3_linear");
         assertEquals(TuiGuangMarketDetailActivity.class.getName(), started(main));
         assertEquals("门店信息审核失败，请修改后重新提交", Robo.toast());
         // approved: the promotion tab itself
         Robo.backend().approveAudit(biz.businessId);
-        main = (MainActivity) relogin(phone, PWD);
+        main = (MainActivity) Robo.login(phone, PWD);
         Robo.click(main, "footer_3_linear");
         assertEquals(HomeFragment3.class, shown(main));
     }
@@ -243,8 +239,8 @@ public class MainScreenTest {
         Activity orders = Robo.next(query);
         assertTrue(orders instanceof YingYeWorkOrderListActivity);
         assertEquals(2, ((RecyclerView) Robo.view(orders, "rv")).getAdapter().getItemCount());
-        assertEquals("车牌号：粤A22222", text(row(orders, "rv", 0), R.id.carNo));
-        assertEquals("工单费用：150元", text(row(orders, "rv", 0), R.id.price));
+        assertEquals("车牌号：粤A22222", Robo.text(row(orders, "rv", 0), R.id.carNo));
+        assertEquals("工单费用：150元", Robo.text(row(orders, "rv", 0), R.id.price));
 
         Robo.click(query, "layout_title_function4");
         Activity more = Robo.next(query);
@@ -365,10 +361,10 @@ public class MainScreenTest {
         Activity list = Robo.start(MsgReminderListActivity.class, open);
         RecyclerView rv = (RecyclerView) Robo.view(list, "rv");
         assertEquals(10, rv.getAdapter().getItemCount());
-        assertEquals("消息11", text(row(list, "rv", 0), com.zhihu.matisse.R.id.content));
+        assertEquals("消息11", Robo.text(row(list, "rv", 0), com.zhihu.matisse.R.id.content));
         pullUp(Robo.view(list, "xRefreshView"));
         assertEquals(11, rv.getAdapter().getItemCount());
-        assertEquals("消息1", text(row(list, "rv", 10), com.zhihu.matisse.R.id.content));
+        assertEquals("消息1", Robo.text(row(list, "rv", 10), com.zhihu.matisse.R.id.content));
         pullUp(Robo.view(list, "xRefreshView"));
         assertEquals("暂无更多", Robo.toast());
         assertEquals(11, rv.getAdapter().getItemCount());
@@ -399,18 +395,9 @@ public class MainScreenTest {
         return LocalDate.now().minusDays(n).toString();
     }
 
-    private static long moldId(String name) {
-        String reply = Robo.post("QryMoldBs", "moldCode", "3");
-        for (JsonElement m : JsonParser.parseString(reply).getAsJsonObject().getAsJsonArray("moldList")) {
-            JsonObject o = m.getAsJsonObject();
-            if (o.get("moldName").getAsString().equals(name)) return o.get("moldId").getAsLong();
-        }
-        throw new AssertionError(name);
-    }
-
     /** A work order as work-order entry and settlement store it (status "1" settled); the car came in when created. */
     private static Rec order(Business biz, String mold, String created, String status, long amount) {
-        return biz.table("workOrders", "workOrderId").add(Rec.of("orderNo", "W" + created, "moldId", moldId(mold),
+        return biz.table("workOrders", "workOrderId").add(Rec.of("orderNo", "W" + created, "moldId", Robo.moldId("3", mold),
                 "moldName", mold, "orderType", status.equals("1") ? "6" : "4", "status", status, "createTime", created,
                 "comeTime", created, "outTime", "", "carNo", "粤B12345", "userName", "王五", "phone", "13700001111",
                 "price", amount, "discountsMoney", 0, "totalAmount", amount, "creditType", "0"));
@@ -424,30 +411,15 @@ public class MainScreenTest {
 
     /** A staff member added by the owner, logged in with the first password the SMS brought; returns the main screen. */
     private static Activity staffMain(Business biz, String phone, String position) {
-        Robo.post("AddBusinessStaffBs", "businessId", "" + biz.businessId, "token", biz.token, "loginType", "0",
-                "staffName", "李四", "staffPhone", phone, "position", position);
-        Activity main = relogin(phone, Robo.backend().lastSms(phone));
+        Robo.call(biz, "AddBusinessStaffBs", "staffName", "李四", "staffPhone", phone, "position", position);
+        Activity main = Robo.login(phone, Robo.backend().lastSms(phone));
         assertTrue(Robo.toast(), main instanceof MainActivity);
         return main;
     }
 
-    private static Activity relogin(String phone, String password) {
-        return Robo.login(phone, password);
-    }
-
     /** The row view at a position of a list, laid out. */
     private static View row(Activity a, String list, int position) {
-        RecyclerView rv = (RecyclerView) Robo.view(a, list);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-        rv.layout(0, 0, 720, rv.getMeasuredHeight());
-        RecyclerView.ViewHolder h = rv.findViewHolderForAdapterPosition(position);
-        assertNotNull(list + " row " + position, h);
-        return h.itemView;
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
+        return Robo.row((RecyclerView) Robo.view(a, list), position);
     }
 
     /** A tap on a report row. */

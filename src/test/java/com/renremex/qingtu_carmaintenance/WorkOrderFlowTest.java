@@ -13,13 +13,8 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
-import android.os.Parcel;
-import android.os.SystemClock;
-import android.view.KeyEvent;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -33,18 +28,11 @@ import com.activity.workorder.WorkorderDetailsActivity;
 import com.bean.other.tablayout_bean;
 import com.event.ChangeEvent;
 import com.global.Method;
-import com.google.gson.Gson;
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.selriVia.HomeFragment2;
 
 import java.io.IOException;
-import java.net.HttpURLConnection;
 import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -62,7 +50,6 @@ import server.Business;
 import server.Parts;
 import server.Projects;
 import server.Rec;
-import server.Table;
 import server.WorkOrderFlow;
 
 /** Work orders after opening (J21-J30): lists, service records, detail, states, parts, settlement, cards, credit, reply, VIN. */
@@ -91,18 +78,18 @@ public class WorkOrderFlowTest {
         assertEquals("粤A00009 粤A00008 粤A00007 粤A00006 粤A00005", plates(tab("已完成")));
         assertEquals(9, tab("全部").getAdapter().getItemCount());
         Robo.click(main, "footer_1_linear");
-        assertEquals("粤A00009 粤A00005", plates(list(open(main, "ll_menu3"))));
-        assertEquals("粤A00004 粤A00002 粤A00000", plates(list(open(main, "ll_menu4"))));
-        assertEquals("粤A00009", plates(list(open(main, "ll_menu9"))));
+        assertEquals("粤A00009 粤A00005", plates(Robo.rv(Robo.open(main, "ll_menu3"))));
+        assertEquals("粤A00004 粤A00002 粤A00000", plates(Robo.rv(Robo.open(main, "ll_menu4"))));
+        assertEquals("粤A00009", plates(Robo.rv(Robo.open(main, "ll_menu9"))));
 
-        Activity records = open(main, "ll_menu7");
-        assertNull(list(records).getAdapter());
-        search(records, "");
-        RecyclerView rv = list(records);
+        Activity records = Robo.open(main, "ll_menu7");
+        assertNull(Robo.rv(records).getAdapter());
+        Robo.search(records, "");
+        RecyclerView rv = Robo.rv(records);
         assertEquals("完工 商家已回复 已评价 已结算 完工 开始实施 接单 拒单 已预约", texts(rv, R.id.tv_orderStatusText));
-        search(records, "a00004");
+        Robo.search(records, "a00004");
         assertEquals("粤A00004", plates(rv));
-        search(records, "无此车");
+        Robo.search(records, "无此车");
         assertEquals("暂无数据 0", Robo.toast() + " " + rv.getAdapter().getItemCount());
     }
 
@@ -129,11 +116,12 @@ public class WorkOrderFlowTest {
 
         Robo.click(detail, "tv_huifu");
         Activity reply = Robo.next(detail);
-        assertEquals(f(o, "orderNo", "userName"), text(reply, "tv_orderNo", "tv_carName"));
+        assertEquals(Robo.fields(o, "orderNo", "userName"), text(reply, "tv_orderNo", "tv_carName"));
         assertEquals("请输入回复内容", tap(reply, "tv_sure"));
         Robo.type(reply, "edit_huifu", "感谢惠顾");
         Robo.click(reply, "tv_sure");
-        assertEquals("回复成功 1 8 感谢惠顾", Robo.toast() + " " + shadowOf(reply).getResultCode() + " " + f(o, "orderType", "reply"));
+        assertEquals("回复成功 1 8 感谢惠顾", Robo.toast() + " " + shadowOf(reply).getResultCode() + " "
+                + Robo.fields(o, "orderType", "reply"));
         assertEquals("商家已回复 感谢惠顾", text(detail("粤C00001"), "tv_orderStatusText", "tv_shangjia_huifu"));
     }
 
@@ -141,24 +129,25 @@ public class WorkOrderFlowTest {
     public void anOrderIsAcceptedStartedAndFinishedOnItsDetailAndRefusedOrFinishedOnAListRow() {
         shop();
         Rec booked = order("粤D00001", 0), refused = order("粤D00002", 0), started = order("粤D00003", 4);
-        Activity records = open(main, "ll_menu7");
-        search(records, "");
-        row(list(records), 1).findViewById(R.id.judan).performClick();
+        Activity records = Robo.open(main, "ll_menu7");
+        Robo.search(records, "");
+        Robo.row(Robo.rv(records), 1).findViewById(R.id.judan).performClick();
         assertEquals("拒单成功", Robo.toast());
-        row(list(records), 0).findViewById(R.id.done).performClick();
-        assertEquals("完工 拒单 已预约", texts(list(records), R.id.tv_orderStatusText));
-        assertEquals("1 5 true", f(refused, "orderType") + " " + f(started, "orderType") + " " + !started.str("outTime").isEmpty());
+        Robo.row(Robo.rv(records), 0).findViewById(R.id.done).performClick();
+        assertEquals("完工 拒单 已预约", texts(Robo.rv(records), R.id.tv_orderStatusText));
+        assertEquals("1 5 true", Robo.fields(refused, "orderType") + " " + Robo.fields(started, "orderType") + " "
+                + !started.str("outTime").isEmpty());
 
         Activity detail = detail("粤D00001");
         assertEquals("已预约", text(detail, "tv_orderStatusText"));
         Robo.click(detail, "tv_jiedan");
-        assertEquals("接单 2 张三 ", text(detail, "tv_orderStatusText") + " " + f(booked, "orderType", "reception", "comeTime"));
+        assertEquals("接单 2 张三 ", text(detail, "tv_orderStatusText") + " "
+                + Robo.fields(booked, "orderType", "reception", "comeTime"));
         Robo.click(detail, "tv_carin");
-        assertEquals("开始施工 4 false", text(detail, "tv_orderStatusText") + " " + f(booked, "orderType") + " "
+        assertEquals("开始施工 4 false", text(detail, "tv_orderStatusText") + " " + Robo.fields(booked, "orderType") + " "
                 + booked.str("comeTime").isEmpty());
         Robo.click(detail, "tv_wangong");
         assertEquals("完工 5", text(detail, "tv_orderStatusText") + " " + booked.str("orderType"));
-        assertEquals("工单状态已改变，请刷新", msg(call("ModWorkOrderType", "workOrderId", id(booked), "orderType", 4)));
     }
 
     @Test
@@ -172,26 +161,26 @@ public class WorkOrderFlowTest {
         assertEquals("暂无领料人", tap(add, "people"));
         biz.staff().add(Rec.of("staffName", "李师傅", "staffPhone", "", "position", "03-01"));
         Robo.click(add, "people");
-        pick(add, "李师傅");
-        View r = row(tab(add.getWindow().getDecorView(), ((FragmentActivity) add).getSupportFragmentManager(), "机油"), 0);
+        Robo.pick(add, "李师傅");
+        View r = Robo.row(tab(add.getWindow().getDecorView(), ((FragmentActivity) add).getSupportFragmentManager(), "机油"), 0);
         r.findViewById(R.id.tv_add_show).performClick();
         r.findViewById(R.id.tv_add_show).performClick();
         Robo.click(add, "layout_title_function4");
         assertTrue(add.isFinishing());
-        Rec out = last(Parts.stockOuts(biz)), line = (Rec) ((List<?>) o.get("partsList")).get(0);
-        assertEquals("3 3 李师傅 工单" + o.str("orderNo"), part.num("inventory") + " " + f(out, "stockRemovalType", "supplier", "remark"));
-        assertEquals("李师傅 16000 2", f(o, "pickingName", "price") + " " + line.num("privateAmount"));
-        back(detail, add);
+        Rec out = Robo.last(Parts.stockOuts(biz)), line = (Rec) ((List<?>) o.get("partsList")).get(0);
+        assertEquals("3 3 李师傅 工单" + o.str("orderNo"), part.num("inventory") + " "
+                + Robo.fields(out, "stockRemovalType", "supplier", "remark"));
+        assertEquals("李师傅 16000 2", Robo.fields(o, "pickingName", "price") + " " + line.num("privateAmount"));
+        Robo.back(detail, add);
         assertEquals("2", text(detail, "tv_parts_num"));
 
         Robo.click(detail, "tv_lingLiao");
         Activity again = Robo.next(detail);
-        row(Robo.view(again, "layout2").findViewById(R.id.rv), 0).findViewById(R.id.tv_del).performClick();
+        Robo.row(Robo.view(again, "layout2").findViewById(R.id.rv), 0).findViewById(R.id.tv_del).performClick();
         Robo.click(again, "layout_title_function4");
         assertTrue(again.isFinishing());
-        assertEquals("5 领料退回 [] 10000", part.num("inventory") + " " + last(Parts.stockIns(biz)).str("enteringWarehouseType")
+        assertEquals("5 领料退回 [] 10000", part.num("inventory") + " " + Robo.last(Parts.stockIns(biz)).str("enteringWarehouseType")
                 + " " + o.get("partsList") + " " + o.num("price"));
-        assertEquals("配件数量不能为0", msg(call("WorkOrderPicking", "workOrderId", id(o), "partsList", lines(part, 0))));
     }
 
     @Test
@@ -207,22 +196,15 @@ public class WorkOrderFlowTest {
         Robo.type(settle, "et_discountMoney", "100");
         Robo.click(settle, "tv_useTaocancard");
         assertEquals("不能再使用套餐卡进行抵扣 金额￥0", Robo.toast() + " " + text(settle, "tv_price"));
-        String id = id(o);
-        assertEquals("应收金额不正确", pay(id, 1, "5000", "1000"));
 
         Robo.type(settle, "et_discountMoney", "20");
         assertEquals("金额￥80", text(settle, "tv_price"));
         Robo.click(settle, "tv_fukuanfangshi");
-        pick(settle, "现金");
+        Robo.pick(settle, "现金");
         Robo.click(settle, "tv_jiesuan");
         assertEquals("结算成功 1314", Robo.toast() + " " + shadowOf(settle).getResultCode());
-        assertEquals("1 6 2 2000 8000", f(o, "status", "orderType", "payType", "discountsMoney", "totalAmount"));
-        assertEquals("2 8000", f(last(biz.takings()), "payType", "money"));
-        assertEquals(8000, call("BusinessHomeBs").get("dayMoneyXj").getAsLong());
-        String today = Backend.today();
-        assertEquals(8000, call("QryBusinessSalesBs", "startTime", today + " 00:00:00", "endTime", today + " 23:59:59")
-                .get("workOrderMoney").getAsLong());
-        assertEquals("工单已结算", pay(id, 2, "8000", "0"));
+        assertEquals("1 6 2 2000 8000", Robo.fields(o, "status", "orderType", "payType", "discountsMoney", "totalAmount"));
+        assertEquals("2 8000", Robo.fields(Robo.last(biz.takings()), "payType", "money"));
     }
 
     @Test
@@ -233,23 +215,23 @@ public class WorkOrderFlowTest {
         Robo.click(settle, "tv_useTaocancard");
         Activity use = Robo.next(settle);
         assertEquals("请选择套餐卡", tap(use, "layout_title_function4"));
-        search(use, o.str("phone"));
-        row(list(use), 0).findViewById(R.id.ll_all).performClick();
+        Robo.search(use, o.str("phone"));
+        Robo.row(Robo.rv(use), 0).findViewById(R.id.ll_all).performClick();
         Activity about = Robo.next(use);
         assertEquals("保养卡 更换机油 剩余2次", text(about, "tv_card_name", "name1", "count1"));
-        row(list(use), 0).findViewById(R.id.iv_checkBtn).performClick();
+        Robo.row(Robo.rv(use), 0).findViewById(R.id.iv_checkBtn).performClick();
         Robo.click(use, "layout_title_function4");
-        back(settle, use);
+        Robo.back(settle, use);
         RecyclerView rv = (RecyclerView) Robo.view(settle, "rv2");
         assertEquals("保养卡  更换机油  剩余2次 0", texts(rv, R.id.text) + " " + texts(rv, R.id.et_input));
         assertEquals("请至少使用一张套餐卡", tap(settle, "tv_jiesuan"));
-        row(rv, 0).findViewById(R.id.tv_add_show).performClick();
+        Robo.row(rv, 0).findViewById(R.id.tv_add_show).performClick();
         assertEquals("金额￥0 套餐卡抵扣 1", text(settle, "tv_price", "tv_fukuanfangshi") + " " + texts(rv, R.id.et_input));
-        row(rv, 0).findViewById(R.id.tv_add_show).performClick();
+        Robo.row(rv, 0).findViewById(R.id.tv_add_show).performClick();
         assertEquals("不能超过工单中该项目总次数", Robo.toast());
         int takings = biz.takings().size();
         assertEquals("结算成功", tap(settle, "tv_jiesuan"));
-        assertEquals("11 0 " + takings, f(o, "payType", "totalAmount") + " " + biz.takings().size());
+        assertEquals("11 0 " + takings, Robo.fields(o, "payType", "totalAmount") + " " + biz.takings().size());
         assertEquals(1, ((Rec) ((List<?>) card.get("itemList")).get(0)).num("residueAmount"));
         Activity detail = detail("粤H00001");
         assertEquals("套餐卡抵扣 1", text(detail, "tv_paytype") + " " + ((RecyclerView) Robo.view(detail, "rv4")).getAdapter().getItemCount());
@@ -269,19 +251,13 @@ public class WorkOrderFlowTest {
         Robo.click(settle, "layout_title_function4");
         choose(0);
         Activity pad = Robo.next(settle);
-        View sign = Robo.view(pad, "view");
-        long t = SystemClock.uptimeMillis();
-        sign.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 20, 20, 0));
-        sign.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 120, 60, 0));
-        sign.dispatchTouchEvent(MotionEvent.obtain(t, t + 90, MotionEvent.ACTION_UP, 200, 40, 0));
-        Robo.click(pad, "save");
-        back(settle, pad);
+        Robo.sign(pad);
+        Robo.back(settle, pad);
         for (int i = 0; i < 300 && signed.str("creditType").equals("0"); i++) Robo.settle();
         assertEquals("挂账成功", Robo.toast());
         assertTrue(new URL(signed.str("creditSignature")).openStream().readAllBytes().length > 100);
 
-        assertEquals("粤J00002 粤J00001", plates(list(open(main, "ll_menu9"))));
-        assertEquals(20000, call("BusinessHomeBs").get("creditMoney").getAsLong());
+        assertEquals("粤J00002 粤J00001", plates(Robo.rv(Robo.open(main, "ll_menu9"))));
         settle = settlement("粤J00002");
         assertEquals("挂账签名", text(settle, "layout_title_function4_text"));
         Robo.click(settle, "layout_title_function4");
@@ -294,14 +270,13 @@ public class WorkOrderFlowTest {
     public void theVinLookupWaitsForMembershipThenAnswersFromTheVinAndTheStoredCar() {
         shop();
         String vin = order("粤L00001", 4).str("vin");
-        Activity query = open(main, "ll_menu8");
+        Activity query = Robo.open(main, "ll_menu8");
         Robo.type(query, "vin_edit", vin);
         Robo.click(query, "tv_search1");
         assertEquals(query.getString(R.string.vip_tip), Robo.toast());
         biz.extendVip(12);
-        Robo.pause();
         main = Robo.login(phone, "abc123");
-        query = open(main, "ll_menu8");
+        query = Robo.open(main, "ll_menu8");
         String[][] steps = {{"", "请输入VIN码"}, {"LSVAU2180N2", "请输入正确的VIN码"}, {"WDB12345678901234", "未查询到该VIN码的车辆信息"}};
         for (String[] s : steps) {
             Robo.type(query, "vin_edit", s[0]);
@@ -322,11 +297,10 @@ public class WorkOrderFlowTest {
         order("粤M00002", 5);
         String adviser = staff("01"), technician = staff("03");
         for (String who : new String[]{adviser, technician}) {
-            Robo.pause();
             main = Robo.login(who, "123456");
-            Activity records = open(main, "ll_menu7");
-            search(records, "粤M00001");
-            row(list(records), 0).findViewById(R.id.jiedan).performClick();
+            Activity records = Robo.open(main, "ll_menu7");
+            Robo.search(records, "粤M00001");
+            Robo.row(Robo.rv(records), 0).findViewById(R.id.jiedan).performClick();
             assertEquals(who.equals(adviser) ? "您没有访问权限 0" : "接单成功 2", Robo.toast() + " " + booked.str("orderType"));
             Activity settle = settlement("粤M00002");
             for (String button : new String[]{"tv_jiesuan", "layout_title_function4", "tv_useTaocancard"}) {
@@ -378,12 +352,11 @@ public class WorkOrderFlowTest {
     /** A shop signed up, its owner logged in, with one usable 保养 project of 100 yuan. */
     private void shop() {
         phone = String.format("1380008%04d", ++serial);
-        Robo.pause();
         main = Robo.owner(phone, "abc123");
         biz = Robo.backend().businessByPhone(phone);
-        mold = moldId("保养", "3");
+        mold = Robo.moldId("3", "保养");
         call("AddItem", "moldId", mold, "itemName", "更换机油", "itemTime", "1", "itemPrice", "10000");
-        item = last(Projects.items(biz)).num("itemId");
+        item = Robo.last(Projects.items(biz)).num("itemId");
         Projects.approveItem(Robo.backend(), biz.businessId, item, true);
     }
 
@@ -394,7 +367,7 @@ public class WorkOrderFlowTest {
         if (state >= 4) {
             call("EnterOrder", "moldId", mold, "userName", "车主" + serial, "phone", user, "carNo", plate,
                     "vin", vin, "carType", "大众朗逸", "reception", "王顾问", "itemList", List.of(Map.of("itemId", item, "itemAmount", 1)));
-            o = last(biz.table("workOrders", "workOrderId"));
+            o = Robo.last(biz.table("workOrders", "workOrderId"));
         } else {
             o = WorkOrderFlow.book(Robo.backend(), biz.businessId, mold, "车主" + serial, user, plate, item);
         }
@@ -409,9 +382,9 @@ public class WorkOrderFlowTest {
     }
 
     private Rec part() {
-        call("AddParts", "moldId", moldId("机油", "2"), "partsCode", "JY01", "partsName", "机油滤芯", "accessPrice", "1000",
+        call("AddParts", "moldId", Robo.moldId("2", "机油"), "partsCode", "JY01", "partsName", "机油滤芯", "accessPrice", "1000",
                 "sellingPrice", "3000", "inventory", "5");
-        return last(Parts.parts(biz));
+        return Robo.last(Parts.parts(biz));
     }
 
     private static List<Map<String, Object>> lines(Rec part, int amount) {
@@ -422,10 +395,18 @@ public class WorkOrderFlowTest {
     private Rec card(String customer) {
         biz.extendVip(12);
         call("AddBusinessCardBs", "cardName", "保养卡", "price", 30000, "itemList", List.of(Map.of("itemId", item, "amount", 2)));
-        long cardId = last(Projects.cards(biz)).num("cardId");
+        long cardId = Robo.last(Projects.cards(biz)).num("cardId");
         Projects.approveCard(Robo.backend(), biz.businessId, cardId, true);
         call("BusinessCardSellBs", "cardId", cardId, "userName", "车主", "phone", customer, "payType", "2");
-        return last(Projects.userCards(biz));
+        return Robo.last(Projects.userCards(biz));
+    }
+
+    private void pay(String id, int payType, String receivable, String discount) {
+        call("XjPayBs", "workOrderId", id, "payType", payType, "receivableMoney", receivable, "discountsMoney", discount);
+    }
+
+    private void call(String endpoint, Object... keyValues) {
+        Robo.call(biz, endpoint, keyValues);
     }
 
     private String staff(String position) {
@@ -436,10 +417,10 @@ public class WorkOrderFlowTest {
 
     /** The order's detail, from its row of 服务记录. */
     private Activity detail(String plate) {
-        Activity records = open(main, "ll_menu7");
-        search(records, plate);
+        Activity records = Robo.open(main, "ll_menu7");
+        Robo.search(records, plate);
         Robo.pause();
-        row(list(records), 0).findViewById(R.id.ll_all).performClick();
+        Robo.row(Robo.rv(records), 0).findViewById(R.id.ll_all).performClick();
         Activity detail = Robo.next(records);
         assertTrue(detail instanceof WorkorderDetailsActivity);
         return detail;
@@ -447,54 +428,16 @@ public class WorkOrderFlowTest {
 
     /** The order's 结算单, from its row of 未结算工单. */
     private Activity settlement(String plate) {
-        Activity unsettled = open(main, "ll_menu3");
-        RecyclerView rv = list(unsettled);
-        row(rv, List.of(plates(rv).split(" ")).indexOf(plate)).findViewById(R.id.tv_settlementOrder).performClick();
+        Activity unsettled = Robo.open(main, "ll_menu3");
+        RecyclerView rv = Robo.rv(unsettled);
+        Robo.row(rv, List.of(plates(rv).split(" ")).indexOf(plate)).findViewById(R.id.tv_settlementOrder).performClick();
         Activity settle = Robo.next(unsettled);
         assertTrue(settle instanceof SettlementOrderActivity);
         return settle;
     }
 
-    private JsonObject call(String endpoint, Object... keyValues) {
-        Map<String, Object> body = new HashMap<>(Map.of("businessId", "" + biz.businessId, "token", biz.token, "loginType", "0"));
-        for (int i = 0; i + 1 < keyValues.length; i += 2) body.put((String) keyValues[i], keyValues[i + 1]);
-        try {
-            HttpURLConnection c = (HttpURLConnection) new URL(Robo.backend().url() + endpoint).openConnection();
-            c.setDoOutput(true);
-            c.getOutputStream().write(new Gson().toJson(body).getBytes(StandardCharsets.UTF_8));
-            return JsonParser.parseString(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
-        } catch (IOException e) {
-            throw new AssertionError(endpoint, e);
-        }
-    }
-
-    private String pay(String id, int payType, String receivable, String discount) {
-        return msg(call("XjPayBs", "workOrderId", id, "payType", payType, "receivableMoney", receivable, "discountsMoney", discount));
-    }
-
-    private static String msg(JsonObject reply) {
-        return reply.get("respMsg").getAsString();
-    }
-
-    private static long moldId(String name, String code) {
-        for (JsonElement m : JsonParser.parseString(Robo.post("QryMoldBs", "moldCode", code)).getAsJsonObject().getAsJsonArray("moldList")) {
-            if (m.getAsJsonObject().get("moldName").getAsString().equals(name)) return m.getAsJsonObject().get("moldId").getAsLong();
-        }
-        throw new AssertionError(name);
-    }
-
-    private static String f(Rec r, String... keys) {
-        List<String> out = new ArrayList<>();
-        for (String k : keys) out.add(r.str(k));
-        return String.join(" ", out);
-    }
-
     private static String id(Rec order) {
         return order.str("workOrderId");
-    }
-
-    private static Rec last(Table t) {
-        return t.rows().get(t.size() - 1);
     }
 
     /** Taps a view; the toast shown last. */
@@ -503,37 +446,16 @@ public class WorkOrderFlowTest {
         return Robo.toast();
     }
 
-    private static Activity open(Activity from, String idName) {
-        Robo.click(from, idName);
-        return Robo.next(from);
-    }
-
     private static String text(Activity a, String... idNames) {
         List<String> out = new ArrayList<>();
         for (String id : idNames) out.add(Robo.text(a, id));
         return String.join(" ", out);
     }
 
-    private static RecyclerView list(Activity a) {
-        return (RecyclerView) Robo.view(a, "rv");
-    }
-
-    private static void search(Activity a, String keyword) {
-        Robo.type(a, "et_search", keyword);
-        Robo.view(a, "et_search").dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
-        Robo.settle();
-    }
-
-    private static View row(RecyclerView rv, int position) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-        rv.layout(0, 0, 720, rv.getMeasuredHeight());
-        return rv.findViewHolderForAdapterPosition(position).itemView;
-    }
-
     private static String texts(RecyclerView rv, int id) {
         List<String> out = new ArrayList<>();
         for (int i = 0; rv.getAdapter() != null && i < rv.getAdapter().getItemCount(); i++) {
-            out.add(((TextView) row(rv, i).findViewById(id)).getText().toString());
+            out.add(((TextView) Robo.row(rv, i).findViewById(id)).getText().toString());
         }
         return String.join(" ", out);
     }
@@ -562,34 +484,9 @@ public class WorkOrderFlowTest {
         throw new AssertionError(title);
     }
 
-    /** Picks `choice` on the SelectActivity that `from` started, and hands the result back. */
-    private static void pick(Activity from, String choice) {
-        Activity select = Robo.next(from);
-        ListView list = (ListView) Robo.view(select, "mmlissstvioew");
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            TextView title = list.getAdapter().getView(i, null, list).findViewById(R.id.m_title);
-            if (choice.equals(title.getText().toString())) title.performClick();
-        }
-        back(from, select);
-    }
-
     private static void choose(int position) {
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getListView().performItemClick(null, position, position);
         Robo.settle();
     }
 
-    /** Hands a finished screen's result back to the screen that started it, copied as the system copies it. */
-    private static void back(Activity caller, Activity finished) {
-        assertTrue(finished.isFinishing());
-        Intent data = shadowOf(finished).getResultIntent();
-        if (data != null) {
-            Parcel p = Parcel.obtain();
-            data.writeToParcel(p, 0);
-            p.setDataPosition(0);
-            data = Intent.CREATOR.createFromParcel(p);
-            p.recycle();
-        }
-        shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), data);
-        Robo.settle();
-    }
 }

@@ -13,7 +13,6 @@ public class ReverseGeoCodeResult extends SearchResult {
     }
 
     private String address = "";
-    private String sematicDescription = "";
     private final AddressComponent addressDetail = new AddressComponent();
 
     public String getAddress() {
@@ -25,7 +24,7 @@ public class ReverseGeoCodeResult extends SearchResult {
     }
 
     public String getSematicDescription() {
-        return sematicDescription;
+        return "";
     }
 
     public AddressComponent getAddressDetail() {

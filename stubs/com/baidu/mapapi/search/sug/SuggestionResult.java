@@ -11,10 +11,7 @@ public class SuggestionResult extends SearchResult {
     /** One suggested place. */
     public static class SuggestionInfo {
         public String key;
-        public String city;
-        public String district;
         public String uid;
-        public LatLng pt;
         public String address;
 
         public String getKey() {
@@ -29,8 +26,8 @@ public class SuggestionResult extends SearchResult {
             return uid;
         }
 
+        /** Nothing here reads the point back: it is ignored. */
         public void setPt(LatLng pt) {
-            this.pt = pt;
         }
 
         public String getAddress() {

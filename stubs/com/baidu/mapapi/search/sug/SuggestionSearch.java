@@ -46,8 +46,6 @@ public class SuggestionSearch {
         if (!keyword.isEmpty()) {
             SuggestionResult.SuggestionInfo info = new SuggestionResult.SuggestionInfo();
             info.key = keyword;
-            info.city = city;
-            info.district = "";
             info.uid = UID_PREFIX + Uri.encode(city) + "/" + Uri.encode(keyword);
             suggestions.add(info);
         }

@@ -5,7 +5,6 @@ public class SuggestionSearchOption {
 
     String city;
     String keyword;
-    boolean cityLimit;
 
     public SuggestionSearchOption city(String city) {
         this.city = city;
@@ -17,8 +16,8 @@ public class SuggestionSearchOption {
         return this;
     }
 
+    /** The one suggestion is always in the option's city: the limit changes nothing here. */
     public SuggestionSearchOption citylimit(Boolean cityLimit) {
-        this.cityLimit = cityLimit != null && cityLimit;
         return this;
     }
 }
