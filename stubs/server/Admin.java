@@ -116,7 +116,7 @@ public final class Admin {
             return Backend.ok().set("data", rows);
         });
 
-        // ---- membership: products, payment orders (paid only outside: Backend.markPaid), records ----
+        // ---- membership: products, payment orders (never paid here), records ----
         b.on("QryProductList", q -> {
             q.biz();
             List<Rec> rows = new ArrayList<>();

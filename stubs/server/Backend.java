@@ -61,8 +61,8 @@ public class Backend {
     final List<Rec> molds = new ArrayList<>();              // the platform's categories
     Rec version;                                            // the latest published app version
     private final Map<String, byte[]> files = new HashMap<>();
-    private final Map<String, Rec> payOrders = new LinkedHashMap<>();
-    private final Map<String, Runnable> onPaid = new HashMap<>();
+    final Map<String, Rec> payOrders = new LinkedHashMap<>();  // unpaid: only test code marks one paid
+    final Map<String, Runnable> onPaid = new HashMap<>();      // what each order grants once paid
 
     public Backend() {
         // one line per area file
@@ -214,10 +214,7 @@ public class Backend {
         throw new Fail("类型不存在");
     }
 
-    /**
-     * A payment order, unpaid. Paying happens outside (Alipay, WeChat): here only markPaid, which
-     * tests call, pays it and runs onPaid.
-     */
+    /** A payment order, unpaid: paying happens outside (Alipay, WeChat); once paid, it runs paid. */
     public synchronized String newPayOrder(Business b, long money, String subject, Runnable paid) {
         String no = newNo("P");
         payOrders.put(no, Rec.of("orderNo", no, "businessId", b.businessId, "money", money,
@@ -258,22 +255,6 @@ public class Backend {
     public synchronized Business businessByPhone(String phone) {
         for (Business b : businesses.values()) if (b.phone.equals(phone)) return b;
         return null;
-    }
-
-    /** The payment orders of a business, oldest first. */
-    public synchronized List<String> payOrders(int businessId) {
-        List<String> out = new ArrayList<>();
-        for (Rec o : payOrders.values()) if (o.num("businessId") == businessId) out.add(o.str("orderNo"));
-        return out;
-    }
-
-    /** For tests only: the payment succeeds; false when unknown or already paid. */
-    public synchronized boolean markPaid(String orderNo) {
-        Rec o = payOrders.get(orderNo);
-        if (o == null || Boolean.TRUE.equals(o.get("paid"))) return false;
-        o.put("paid", true);
-        onPaid.get(orderNo).run();
-        return true;
     }
 
     // ---- HTTP ----

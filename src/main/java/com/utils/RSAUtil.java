@@ -22,7 +22,7 @@ public class RSAUtil {
      * RSA 私钥(PKCS#8, Base64编码)
      */
     public static final String privatekey = "YOUR_RSA_PRIVATE_KEY";
-    public static final String pubilckey = System.getProperty("qtyc.rsaPublicKey", "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQDCQuowE5NEv234PPXhQwBeDLh3lKY6YTTX4LYbTlSvstI0Ik7wF0QvBMvP66ElTy0v1HMCevQODEpHcyrEMgX/VCTEp/ATsZVH9C0GKBmgq7EvhLXvvROLZNZ5YaPdGchOp5hG4+N4CF9rwf5NOdRBVyutkHsz4Ek3EObI+/rtxwIDAQAB");
+    public static final String pubilckey = System.getProperty("qtyc.rsaPublicKey", "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQCfdOvpdffzlZrergd2gr+0dfsUeRtK+QoHUUDyJl/Zm7YYdP3nqHhCdGSBaAz8fRe6cDZiCeHjYTbHiTx+VXptQX8Wb+zRqLdhcOi/uBNKMqkcgy5ndiK3vWQXGLPQP7Mv0PmbMxYNIUCl9LXDg6yzjPKGsi7nk31ZcLY+2nnVyQIDAQAB");
 
     public static void main(String[] args) throws Exception {
         //明文

@@ -52,6 +52,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import server.Admin;
 import server.Backend;
 import server.Business;
+import server.Payments;
 import server.Rec;
 
 /** Shop administration (J56-J64): finances, withdrawals, staff, vouchers, VIP, marketing, about, templates. */
@@ -215,14 +216,14 @@ public class AdminJobsTest {
         Robo.click(vip, "layout_zhifubao");
         Robo.click(vip, "tv_buy");                           // Alipay: the stand-in answers cancelled
         for (int i = 0; i < 10; i++) Robo.settle();          // the pay thread's answer reaches the screen
-        List<String> orders = Robo.backend().payOrders(biz.businessId);
+        List<String> orders = Payments.orders(Robo.backend(), biz.businessId);
         assertEquals(2, orders.size());
         assertEquals(9900, Robo.backend().payOrder(orders.get(0)).num("money"));
         assertEquals(View.VISIBLE, Robo.view(vip, "layout1").getVisibility());
         assertEquals("0", biz.root());
         assertEquals("0", SpUtil.spGet(vip, "qtyc", "spSaveRoot", ""));
 
-        assertTrue(Robo.backend().markPaid(orders.get(0)));  // the payment succeeds (test code only)
+        assertTrue(Payments.markPaid(Robo.backend(), orders.get(0)));  // the payment succeeds (test code only)
         WXPayEntryActivity wx = Robo.start(WXPayEntryActivity.class, new Intent());
         PayResp resp = new PayResp();
         resp.errCode = 0;

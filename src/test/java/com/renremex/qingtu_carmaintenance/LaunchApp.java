@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 /**
  * Not a test: starts the app as a user would and prints the screen it ends on. Its name matches none of
  * Surefire's default includes, so plain `mvn test` skips it; run it with
- *   mvn -q test -Dtest=LaunchApp [-Dshop=13800138000:abc123] [-Dsteps="et_pwd=abc123;tv_login"] [-Dsession=businessId=1]
+ *   mvn -q test -Dtest=LaunchApp [-Dshop=13800138000:abc123] [-Dsteps="et_pwd=abc123;tv_login"]
  * -Dshop signs a shop up first (phone:password), as the sign-up screens would. Steps, separated by ';': "name=text"
  * types text into the view with that id name ("{sms:phone}" in it stands for the code last texted to that phone),
  * "name" clicks it.
@@ -29,9 +29,6 @@ public class LaunchApp {
     public void launch() throws Exception {
         String shop = System.getProperty("shop", "");
         if (shop.contains(":")) Robo.signUp(shop.substring(0, shop.indexOf(':')), shop.substring(shop.indexOf(':') + 1));
-        for (String kv : System.getProperty("session", "").split(",")) {
-            if (kv.contains("=")) Robo.session(kv.substring(0, kv.indexOf('=')), kv.substring(kv.indexOf('=') + 1));
-        }
         Intent launch = Robo.app().getPackageManager().getLaunchIntentForPackage(Robo.app().getPackageName());
         Activity activity = follow(Robo.start(Class.forName(launch.getComponent().getClassName())
                 .asSubclass(Activity.class), launch));

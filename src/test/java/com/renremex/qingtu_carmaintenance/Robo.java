@@ -54,6 +54,7 @@ import org.robolectric.shadows.ShadowToast;
 import server.Backend;
 import server.Business;
 import server.Rec;
+import server.RsaKeys;
 import server.Table;
 
 /**
@@ -73,10 +74,12 @@ public final class Robo {
 
     /**
      * The replacement, started once per run on a free loopback port, with the app's address setting pointed at
-     * it; none when the run was given an address (-Dqtyc.server=..., a replacement started by itself).
+     * it; none when the run was given an address (-Dqtyc.server=..., a replacement started by itself). Either way
+     * the app's RSA key setting points at the replacement's key.
      */
     public static Backend backend() {
         if (backend == null && !given) {
+            if (System.getProperty("qtyc.rsaPublicKey") == null) System.setProperty("qtyc.rsaPublicKey", RsaKeys.PUBLIC_KEY);
             given = System.getProperty("qtyc.server") != null;
             if (!given) {
                 backend = new Backend();
