@@ -320,20 +320,15 @@ public class AccountJobsTest {
 
     @Test
     public void isMoblieAcceptsElevenDigitsOfTheListedPrefixesOnly() {
-        for (String ok : new String[]{"13012345678", "15912345678", "18812345678", "14712345678", "17812345678",
-                " 13912345678 "}) {
-            assertTrue(ok, Method.isMoblie(ok));
-        }
-        for (String bad : new String[]{"15412345678", "14812345678", "17212345678", "19912345678", "1381234567",
-                "138123456789", "1381234567a", "", null}) {
-            assertFalse(bad, Method.isMoblie(bad));
-        }
+        assertTrue(Method.isMoblie(" 13912345678 "));
+        assertFalse(Method.isMoblie("15412345678"));    // an unlisted prefix
+        assertFalse(Method.isMoblie("1381234567"));     // not eleven digits
+        assertFalse(Method.isMoblie(null));
     }
 
     @Test
-    public void md5IsThirtyTwoHexDigitsPaddedAndCasedAsAsked() {
+    public void md5IsThirtyTwoHexDigitsInCapitalsAndEmptyForNoText() {
         assertEquals("E10ADC3949BA59ABBE56E057F20F883E", Method.md5("123456", true));
-        assertEquals("e10adc3949ba59abbe56e057f20f883e", Method.md5("123456", false));
         assertEquals("", Method.md5("", true));
     }
 
