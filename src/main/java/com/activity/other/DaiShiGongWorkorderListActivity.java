@@ -31,7 +31,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * 施工工单: the orders waiting for or under work (orderType 0, 2, 4), 10 a page; a row opens the detail, 领料 or the 结算单.
+ * 施工工单: the orders waiting for or under work (orderType 0, 2, 4), 10 a page; a row opens the detail, 领料 or the 结算单;
+ * its buttons accept, refuse, check in or finish the order (WorkOrderActions), then the list reloads.
  */
 public class DaiShiGongWorkorderListActivity extends BaseActivity implements View.OnClickListener {
 
@@ -41,6 +42,15 @@ public class DaiShiGongWorkorderListActivity extends BaseActivity implements Vie
     private RecyclerView rv;
     private XRefreshView xRefreshView;
     private List<WeiXiuListBean.WeiXiuItemBean> dataList = new ArrayList<>();
+
+    //操作成功后重新加载
+    private final Runnable reload = new Runnable() {
+        @Override
+        public void run() {
+            Page = 1;
+            getDataList();
+        }
+    };
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -158,6 +168,34 @@ public class DaiShiGongWorkorderListActivity extends BaseActivity implements Vie
             @Override
             public void onItemSettlementOrderClick(int position) {
                 WorkOrderActions.settle(context, dataList.get(position).getWorkOrderId());
+            }
+        });
+
+        adapter.setItemDoneClickListener(new DaishigongWorkorderRvAdapter.OnItemDoneClickListener() {
+            @Override
+            public void onItemDoneClick(int position) {
+                WorkOrderActions.updateOrderType(context, dataList.get(position).getWorkOrderId(), 5, reload);
+            }
+        });
+
+        adapter.setItemJuDanClickListener(new DaishigongWorkorderRvAdapter.OnItemJuDanClickListener() {
+            @Override
+            public void onItemJuDanClick(int position) {
+                WorkOrderActions.acceptOrRefuse(context, dataList.get(position).getWorkOrderId(), false, reload);
+            }
+        });
+
+        adapter.setItemJieDanClickListener(new DaishigongWorkorderRvAdapter.OnItemJieDanClickListener() {
+            @Override
+            public void onItemJieDanClick(int position) {
+                WorkOrderActions.acceptOrRefuse(context, dataList.get(position).getWorkOrderId(), true, reload);
+            }
+        });
+
+        adapter.setItemCarInClickListener(new DaishigongWorkorderRvAdapter.OnItemCarInClickListener() {
+            @Override
+            public void onItemCarInClick(int position) {
+                WorkOrderActions.updateOrderType(context, dataList.get(position).getWorkOrderId(), 4, reload);
             }
         });
     }

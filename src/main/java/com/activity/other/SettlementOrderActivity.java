@@ -199,14 +199,7 @@ public class SettlementOrderActivity extends BaseActivity implements View.OnClic
                         et_discountMoney.setText("");
                     } else {
                         int  price = bean.getPrice();
-                        Double aDouble = Double.valueOf(et_discountMoney.getText().toString().trim());
-                        // Converts the typed amount from yuan to integer hundredths by multiplying
-                        // by 100 and stripping ".0" from the text of the double. For example
-                        // "12.5" gives 1250.0, then "1250.0", then "1250", which parseInt turns
-                        // into 1250.
-                        String s = "" + aDouble * 100;
-                        String youHui = s.replace(".0", "");
-                        int youHui1 = Integer.parseInt(youHui);
+                        int youHui1 = Integer.parseInt(Method.getUploadMoneyStr(et_discountMoney.getText().toString().trim()));
                         int pay;
                         //无优惠抵扣则减全部优惠,，有则减掉部分优惠
                         if (youHuiDiKouPrice==0) {
@@ -470,14 +463,10 @@ public class SettlementOrderActivity extends BaseActivity implements View.OnClic
         //收款类型
         okHttpParame.put("payType", payType);
         //应收金额
-        String pay = "" + Double.valueOf(payMoney) * 100;
-        String yingshouPay = pay.replace(".0", "");
-        okHttpParame.put("receivableMoney", yingshouPay);
+        okHttpParame.put("receivableMoney", Method.getUploadMoneyStr(payMoney));
         //抵扣金额
         if (!TextUtils.isEmpty(et_discountMoney.getText().toString().trim())) {
-            String discount = "" + Double.valueOf(et_discountMoney.getText().toString().trim()) * 100;
-            String discountMoney = discount.replace(".0", "");
-            okHttpParame.put("discountsMoney", discountMoney);
+            okHttpParame.put("discountsMoney", Method.getUploadMoneyStr(et_discountMoney.getText().toString().trim()));
         }else {
             okHttpParame.put("discountsMoney", "0");
         }
@@ -842,7 +831,7 @@ public class SettlementOrderActivity extends BaseActivity implements View.OnClic
         youHuiDiKouPrice = 0;
         String discountStr = et_discountMoney.getText().toString().trim();
         int discount = TextUtils.isEmpty(discountStr) ? 0
-                : Integer.parseInt(("" + Double.valueOf(discountStr) * 100).replace(".0", ""));
+                : Integer.parseInt(Method.getUploadMoneyStr(discountStr));
         int pay1 = bean.getPrice() - discount - youHuiDiKouPrice;
         tv_price.setText("金额￥" + Method.getMoneyStr(pay1));
     }
@@ -890,8 +879,7 @@ public class SettlementOrderActivity extends BaseActivity implements View.OnClic
                 }
             }
             if (!TextUtils.isEmpty(et_discountMoney.getText().toString().trim())) {
-                int pay = bean.getPrice() - Integer.parseInt(("" +
-                        Double.valueOf(et_discountMoney.getText().toString().trim()) * 100).replace(".0", "")) - youHuiDiKouPrice;
+                int pay = bean.getPrice() - Integer.parseInt(Method.getUploadMoneyStr(et_discountMoney.getText().toString().trim())) - youHuiDiKouPrice;
                 // By this point the new count and card total are already stored. Clearing the
                 // discount field makes the watcher recompute the amount from the card deduction
                 // alone.

@@ -27,11 +27,15 @@ public class DaishigongWorkorderRvAdapter extends RecyclerView.Adapter<RecyclerV
 
     private OnItemClickListener onItemClickListener;
     /**
-     * The three callbacks are independent. Any of them may stay null, and then its button ignores
+     * The callbacks are independent. Any of them may stay null, and then its button ignores
      * taps.
      */
     private OnItemSettlementOrderClickListener onItemSettlementOrderClickListener;
     private OnItemLingLiaoClickListener onItemLingLiaoClickListener;
+    private OnItemJuDanClickListener onItemJuDanClickListener;
+    private OnItemJieDanClickListener onItemJieDanClickListener;
+    private OnItemCarInClickListener onItemCarInClickListener;
+    private OnItemDoneClickListener onItemDoneClickListener;
     private List<WeiXiuListBean.WeiXiuItemBean> data = new ArrayList<>();
 
     /**
@@ -54,6 +58,22 @@ public class DaishigongWorkorderRvAdapter extends RecyclerView.Adapter<RecyclerV
         this.onItemLingLiaoClickListener = onItemLingLiaoClickListener;
     }
 
+    public void setItemJuDanClickListener(OnItemJuDanClickListener onItemJuDanClickListener) {
+        this.onItemJuDanClickListener = onItemJuDanClickListener;
+    }
+
+    public void setItemJieDanClickListener(OnItemJieDanClickListener onItemJieDanClickListener) {
+        this.onItemJieDanClickListener = onItemJieDanClickListener;
+    }
+
+    public void setItemCarInClickListener(OnItemCarInClickListener onItemCarInClickListener) {
+        this.onItemCarInClickListener = onItemCarInClickListener;
+    }
+
+    public void setItemDoneClickListener(OnItemDoneClickListener onItemDoneClickListener) {
+        this.onItemDoneClickListener = onItemDoneClickListener;
+    }
+
     public interface OnItemClickListener {
         void onItemClick(int postion);
     }
@@ -64,6 +84,22 @@ public class DaishigongWorkorderRvAdapter extends RecyclerView.Adapter<RecyclerV
 
     public interface OnItemLingLiaoClickListener {
         void onItemLingLiaoClick(int postion);
+    }
+
+    public interface OnItemJuDanClickListener {
+        void onItemJuDanClick(int postion);
+    }
+
+    public interface OnItemJieDanClickListener {
+        void onItemJieDanClick(int postion);
+    }
+
+    public interface OnItemCarInClickListener {
+        void onItemCarInClick(int postion);
+    }
+
+    public interface OnItemDoneClickListener {
+        void onItemDoneClick(int postion);
     }
 
     @Override
@@ -189,6 +225,42 @@ public class DaishigongWorkorderRvAdapter extends RecyclerView.Adapter<RecyclerV
                 }
                 // Confirm-completion taps are ignored while no listener is set.
                 onItemSettlementOrderClickListener.onItemSettlementOrderClick(position);
+            }
+        });
+        holder.tv_judan.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (onItemJuDanClickListener == null) {
+                    return;
+                }
+                onItemJuDanClickListener.onItemJuDanClick(position);
+            }
+        });
+        holder.tv_jiedan.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (onItemJieDanClickListener == null) {
+                    return;
+                }
+                onItemJieDanClickListener.onItemJieDanClick(position);
+            }
+        });
+        holder.tv_carinput.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (onItemCarInClickListener == null) {
+                    return;
+                }
+                onItemCarInClickListener.onItemCarInClick(position);
+            }
+        });
+        holder.tv_done.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (onItemDoneClickListener == null) {
+                    return;
+                }
+                onItemDoneClickListener.onItemDoneClick(position);
             }
         });
     }

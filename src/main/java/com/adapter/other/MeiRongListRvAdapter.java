@@ -163,17 +163,50 @@ public class MeiRongListRvAdapter extends RecyclerView.Adapter<RecyclerView.View
             }
         });
 
-        // The audit and online state choose the row's action: 重新提交 after a failed audit, 重新上线 or 下线 once approved.
-        String audit = data.get(position).getItemAudit(), status = data.get(position).getStatus();
-        myHolder.tv_shenheStatus.setText("0".equals(audit) ? "审核中" : "2".equals(audit) ? "审核失败" : "2".equals(status) ? "下线中" : "审核通过");
-        myHolder.tv_updownShelves.setText("0".equals(audit) ? "" : "2".equals(audit) ? "重新提交" : "2".equals(status) ? "重新上线" : "下线");
-        myHolder.tv_updownShelves.setOnClickListener(v -> {
-            if ("2".equals(audit) && onItemRefreshSubmissionClickListener != null) {
-                onItemRefreshSubmissionClickListener.onItemRefreshSubmissionClick(position);
-            } else if ("1".equals(audit) && "2".equals(status) && onItemRefreshUpLineClickListener != null) {
-                onItemRefreshUpLineClickListener.onItemRefreshUpLineClick(position);
-            } else if ("1".equals(audit) && !"2".equals(status) && onItemDownLineClickListener != null) {
-                onItemDownLineClickListener.onItemDownLineClick(position);
+        // The audit and online state choose the row's status and action, as in ItemTuiGuangListAdapter.
+        final String audit = data.get(position).getItemAudit(), status = data.get(position).getStatus();
+        if ("0".equals(audit)) { //审核中
+            myHolder.tv_shenheStatus.setText("审核中");
+            myHolder.tv_shenheStatus.setTextColor(mContext.getResources().getColor(R.color.meironglist_shenhestatus_shenhezhong));
+            myHolder.tv_updownShelves.setVisibility(View.INVISIBLE);
+        } else if ("1".equals(audit)) {
+            if ("2".equals(status)) { //审核通过，下线中，可点击上线
+                myHolder.tv_shenheStatus.setText("下线中");
+                myHolder.tv_shenheStatus.setTextColor(mContext.getResources().getColor(R.color.meironglist_shenhestatus_shenheFail));
+                myHolder.tv_updownShelves.setText("重新上线");
+            } else { //审核通过，上线中，可点击下线
+                myHolder.tv_shenheStatus.setText("审核通过");
+                myHolder.tv_shenheStatus.setTextColor(mContext.getResources().getColor(R.color.projectBlue));
+                myHolder.tv_updownShelves.setText("下线");
+            }
+            myHolder.tv_updownShelves.setVisibility(View.VISIBLE);
+        } else if ("2".equals(audit)) {
+            myHolder.tv_shenheStatus.setText("审核失败");
+            myHolder.tv_shenheStatus.setTextColor(mContext.getResources().getColor(R.color.meironglist_shenhestatus_shenheFail));
+            myHolder.tv_updownShelves.setText("重新编辑");
+            myHolder.tv_updownShelves.setVisibility(View.VISIBLE);
+        }
+        myHolder.tv_updownShelves.setOnClickListener(new View.OnClickListener() { //重新上线，下线，重新编辑
+            @Override
+            public void onClick(View v) {
+                if ("1".equals(audit)) {
+                    if ("2".equals(status)) {
+                        if (onItemRefreshUpLineClickListener == null) {
+                            return;
+                        }
+                        onItemRefreshUpLineClickListener.onItemRefreshUpLineClick(position);
+                    } else {
+                        if (onItemDownLineClickListener == null) {
+                            return;
+                        }
+                        onItemDownLineClickListener.onItemDownLineClick(position);
+                    }
+                } else if ("2".equals(audit)) {
+                    if (onItemRefreshSubmissionClickListener == null) {
+                        return;
+                    }
+                    onItemRefreshSubmissionClickListener.onItemRefreshSubmissionClick(position);
+                }
             }
         });
 

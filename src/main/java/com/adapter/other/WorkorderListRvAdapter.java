@@ -30,6 +30,10 @@ public class WorkorderListRvAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     private OnItemClickListener onItemClickListener;
     private OnItemSettlementOrderClickListener onItemSettlementOrderClickListener;
     private OnItemLingLiaoClickListener onItemLingLiaoClickListener;
+    private OnItemJuDanClickListener onItemJuDanClickListener;
+    private OnItemJieDanClickListener onItemJieDanClickListener;
+    private OnItemCarInClickListener onItemCarInClickListener;
+    private OnItemDoneClickListener onItemDoneClickListener;
 
     public WorkorderListRvAdapter(Context mContext, List<WeiXiuListBean.WeiXiuItemBean> data) {
         this.mContext = mContext;
@@ -46,6 +50,22 @@ public class WorkorderListRvAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
     public void setOnItemLingLiaoClickListener(OnItemLingLiaoClickListener onItemLingLiaoClickListener) {
         this.onItemLingLiaoClickListener = onItemLingLiaoClickListener;
+    }
+
+    public void setItemJuDanClickListener(OnItemJuDanClickListener onItemJuDanClickListener) {
+        this.onItemJuDanClickListener = onItemJuDanClickListener;
+    }
+
+    public void setItemJieDanClickListener(OnItemJieDanClickListener onItemJieDanClickListener) {
+        this.onItemJieDanClickListener = onItemJieDanClickListener;
+    }
+
+    public void setItemCarInClickListener(OnItemCarInClickListener onItemCarInClickListener) {
+        this.onItemCarInClickListener = onItemCarInClickListener;
+    }
+
+    public void setItemDoneClickListener(OnItemDoneClickListener onItemDoneClickListener) {
+        this.onItemDoneClickListener = onItemDoneClickListener;
     }
 
     @Override
@@ -157,6 +177,42 @@ public class WorkorderListRvAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 onItemSettlementOrderClickListener.onItemSettlementOrderClick(i);
             }
         });
+        holder.tv_judan.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (onItemJuDanClickListener == null) {
+                    return;
+                }
+                onItemJuDanClickListener.onItemJuDanClick(i);
+            }
+        });
+        holder.tv_jiedan.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (onItemJieDanClickListener == null) {
+                    return;
+                }
+                onItemJieDanClickListener.onItemJieDanClick(i);
+            }
+        });
+        holder.tv_carinput.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (onItemCarInClickListener == null) {
+                    return;
+                }
+                onItemCarInClickListener.onItemCarInClick(i);
+            }
+        });
+        holder.tv_done.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (onItemDoneClickListener == null) {
+                    return;
+                }
+                onItemDoneClickListener.onItemDoneClick(i);
+            }
+        });
     }
 
     /**
@@ -216,6 +272,18 @@ public class WorkorderListRvAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     }
     public interface OnItemLingLiaoClickListener {
         void onItemLingLiaoClick(int position);
+    }
+    public interface OnItemJuDanClickListener {
+        void onItemJuDanClick(int position);
+    }
+    public interface OnItemJieDanClickListener {
+        void onItemJieDanClick(int position);
+    }
+    public interface OnItemCarInClickListener {
+        void onItemCarInClick(int position);
+    }
+    public interface OnItemDoneClickListener {
+        void onItemDoneClick(int position);
     }
 
     private void call_permission_check(String tel) {

@@ -125,10 +125,11 @@ public class AddPartsPartsListFragment extends BaseFragment {
     }
 
     /**
-     * Lets the host screen run a filtered search. Refresh and resume pass "", which drops any
-     * search key.
+     * Lets the host screen run a filtered search, whose result replaces the list. Refresh and
+     * resume pass "", which drops any search key.
      */
     public void getDataList_public(String searchKey) {
+        Page = 1;
         getDataList(searchKey);
     }
 

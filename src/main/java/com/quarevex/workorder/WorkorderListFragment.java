@@ -34,7 +34,8 @@ import java.util.Map;
 
 /**
  * 工单 tab 的列表: state "0" 待处理 (orderType 0, 2, 4), "1" 已完成 (5 to 8), "2" 全部, 10 a page; a row opens
- * the detail, 领料 or the 结算单.
+ * the detail, 领料 or the 结算单; its buttons accept, refuse, check in or finish the order (WorkOrderActions),
+ * then the list reloads.
  */
 public class WorkorderListFragment extends BaseFragment {
 
@@ -48,6 +49,15 @@ public class WorkorderListFragment extends BaseFragment {
     private int Page = 1;
     private boolean isXrvOnResumeRefresh = true;
     private List<WeiXiuListBean.WeiXiuItemBean> dataList = new ArrayList<>();
+
+    //操作成功后重新加载
+    private final Runnable reload = new Runnable() {
+        @Override
+        public void run() {
+            Page = 1;
+            getDataList();
+        }
+    };
 
     @Nullable
     @Override
@@ -162,6 +172,34 @@ public class WorkorderListFragment extends BaseFragment {
             @Override
             public void onItemSettlementOrderClick(int position) {
                 WorkOrderActions.settle(context, dataList.get(position).getWorkOrderId());
+            }
+        });
+
+        adapter.setItemDoneClickListener(new WorkorderListRvAdapter.OnItemDoneClickListener() {
+            @Override
+            public void onItemDoneClick(int position) {
+                WorkOrderActions.updateOrderType(context, dataList.get(position).getWorkOrderId(), 5, reload);
+            }
+        });
+
+        adapter.setItemJuDanClickListener(new WorkorderListRvAdapter.OnItemJuDanClickListener() {
+            @Override
+            public void onItemJuDanClick(int position) {
+                WorkOrderActions.acceptOrRefuse(context, dataList.get(position).getWorkOrderId(), false, reload);
+            }
+        });
+
+        adapter.setItemJieDanClickListener(new WorkorderListRvAdapter.OnItemJieDanClickListener() {
+            @Override
+            public void onItemJieDanClick(int position) {
+                WorkOrderActions.acceptOrRefuse(context, dataList.get(position).getWorkOrderId(), true, reload);
+            }
+        });
+
+        adapter.setItemCarInClickListener(new WorkorderListRvAdapter.OnItemCarInClickListener() {
+            @Override
+            public void onItemCarInClick(int position) {
+                WorkOrderActions.updateOrderType(context, dataList.get(position).getWorkOrderId(), 4, reload);
             }
         });
     }

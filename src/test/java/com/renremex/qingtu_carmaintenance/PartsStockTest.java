@@ -77,6 +77,9 @@ public class PartsStockTest {
         assertEquals("P-001", Robo.text(row, R.id.tv_parts_code));
         assertEquals("博世-前轮-刹车片A", Robo.text(row, R.id.tv_parts_name));
         assertEquals("5", Robo.text(row, R.id.tv_inventoryNum));
+        RecyclerView rv = Robo.tab(stock, 2);
+        for (String key : new String[]{"zzz", "博世", "博世"}) Robo.search(stock, key);  // each search replaces the list
+        assertEquals(1, rv.getAdapter().getItemCount());
         assertEquals(0, Robo.tab(stock, 0).getAdapter().getItemCount());
     }
 

@@ -169,14 +169,14 @@ public class ProjectsCardsTest {
         Robo.click(choice, "layout_title_function4");
         Robo.back(add, choice);
         assertEquals(5, Robo.rv(add).getAdapter().getItemCount());
-        Robo.fill(add, "name_edit", "五项卡", "price_text", "300");
+        Robo.fill(add, "name_edit", "五项卡", "price_text", "8.8");
         Robo.click(add, "submit");
         assertEquals("项目数量不能为0", Robo.toast());
         for (int i = 0; i < 5; i++) for (int n = 0; n <= i; n++) Robo.row(Robo.rv(add), i).findViewById(R.id.tv_add).performClick();
         Robo.click(add, "submit");
         assertEquals("新增套餐卡成功，等待审核", Robo.toast());
         Rec card = Projects.cards(biz).rows().get(0);
-        assertEquals(30000L, card.num("price"));
+        assertEquals(880L, card.num("price"));
         assertEquals("0", card.str("cardAudit"));
         assertEquals(5L, ((Rec) ((List<?>) card.get("itemList")).get(4)).num("amount"));
 

@@ -137,6 +137,11 @@ public class WorkOrderFlowTest {
         assertEquals("完工 拒单 已预约", texts(Robo.rv(records), R.id.tv_orderStatusText));
         assertEquals("1 5 true", Robo.fields(refused, "orderType") + " " + Robo.fields(started, "orderType") + " "
                 + !started.str("outTime").isEmpty());
+        Rec booked2 = order("粤D00004", 0);
+        RecyclerView building = Robo.rv(Robo.open(main, "ll_menu4"));   // 施工工单
+        assertEquals("粤D00004 粤D00001", plates(building));
+        Robo.row(building, 0).findViewById(R.id.jiedan).performClick();
+        assertEquals("接单成功 2 接单 已预约", Robo.toast() + " " + booked2.str("orderType") + " " + texts(building, R.id.tv_orderStatusText));
 
         Activity detail = detail("粤D00001");
         assertEquals("已预约", text(detail, "tv_orderStatusText"));
@@ -148,6 +153,12 @@ public class WorkOrderFlowTest {
                 + booked.str("comeTime").isEmpty());
         Robo.click(detail, "tv_wangong");
         assertEquals("完工 5", text(detail, "tv_orderStatusText") + " " + booked.str("orderType"));
+
+        Rec booked3 = order("粤D00005", 0);
+        Robo.click(main, "footer_2_linear");
+        RecyclerView pending = tab("待处理");
+        Robo.row(pending, 0).findViewById(R.id.judan).performClick();
+        assertEquals("拒单成功 1 粤D00004", Robo.toast() + " " + booked3.str("orderType") + " " + plates(pending));
     }
 
     @Test
@@ -197,14 +208,14 @@ public class WorkOrderFlowTest {
         Robo.click(settle, "tv_useTaocancard");
         assertEquals("不能再使用套餐卡进行抵扣 金额￥0", Robo.toast() + " " + text(settle, "tv_price"));
 
-        Robo.type(settle, "et_discountMoney", "20");
-        assertEquals("金额￥80", text(settle, "tv_price"));
+        Robo.type(settle, "et_discountMoney", "8.8");                // the amount due is shown in whole yuan
+        assertEquals("金额￥91", text(settle, "tv_price"));
         Robo.click(settle, "tv_fukuanfangshi");
         Robo.pick(settle, "现金");
         Robo.click(settle, "tv_jiesuan");
         assertEquals("结算成功 1314", Robo.toast() + " " + shadowOf(settle).getResultCode());
-        assertEquals("1 6 2 2000 8000", Robo.fields(o, "status", "orderType", "payType", "discountsMoney", "totalAmount"));
-        assertEquals("2 8000", Robo.fields(Robo.last(biz.takings()), "payType", "money"));
+        assertEquals("1 6 2 880 9100", Robo.fields(o, "status", "orderType", "payType", "discountsMoney", "totalAmount"));
+        assertEquals("2 9100", Robo.fields(Robo.last(biz.takings()), "payType", "money"));
     }
 
     @Test
@@ -318,7 +329,7 @@ public class WorkOrderFlowTest {
         TextView tv = new TextView(Robo.app());
         Context c = Robo.app();
         Object[][] dikou = {{"2", 1, true, null, "套餐卡中该项目数量不足"}, {"1", 1, true, 2, null}, {"0", 0, true, null, null},
-                {"1", 0, true, 0, null}, {"1", 0, false, null, null}, {"2", 0, false, 1, null}, {"x", 1, true, null, "数字不存在或非法"}};
+                {"1", 0, true, 0, null}, {"x", 1, true, null, "数字不存在或非法"}};   // the card rows' buttons (floor 0)
         for (Object[] d : dikou) {
             counts.last = null;
             tv.setText((String) d[0]);

@@ -141,11 +141,7 @@ public class TaocancardAddActivity extends BaseActivity implements View.OnClickL
             ToastUtil.showShort(context, "请输入正确的金额");
             return;
         }
-        // The price goes to the server in the smallest unit as text. For example, "12.5" becomes
-        // 1250.0, then "1250.0", then "1250" once ".0" is stripped.
-        double floatMoney = Double.valueOf(name_text) * 100;
-        String str = floatMoney + "";
-        str = str.replace(".0", "");
+        String str = Method.getUploadMoneyStr(name_text);
         Log.e("tag", "-------Money------" + str);
 
         List<TaocancardAddProjectChoiceListBean.DataBean> dataBeans = adapter.getDataList();
@@ -231,9 +227,7 @@ public class TaocancardAddActivity extends BaseActivity implements View.OnClickL
             ToastUtil.showShort(context, "请输入正确的金额");
             return;
         }
-        double floatMoney = Double.valueOf(price_text) * 100;
-        String str = floatMoney + "";
-        str = str.replace(".0", "");
+        String str = Method.getUploadMoneyStr(price_text);
         Log.e("tag", "-------Money------" + str);
         // This guards a new card where no project choice has come back yet.
         if (adapter == null) {

@@ -123,10 +123,10 @@ public class MyManagementListFragment extends BaseFragment {
     }
 
     /**
-     * Runs with the current Page. When Page is 1 the result replaces the list; otherwise it is
-     * appended to what is shown.
+     * A search from the host screen: its result replaces the list (Page 1).
      */
     public void getDataList_public(String key) {
+        Page = 1;
         getDataList(key);
     }
 

@@ -114,10 +114,10 @@ public class PartsCodeListFragment extends BaseFragment {
     }
 
     /**
-     * Keeps the current Page. Results replace the list only when Page is 1; otherwise they are
-     * appended.
+     * A search from the host screen: its result replaces the list (Page 1).
      */
     public void getDataList_public(String key) {
+        Page = 1;
         getDataList(key);
     }
 
