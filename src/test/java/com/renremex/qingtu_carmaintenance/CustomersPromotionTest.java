@@ -292,6 +292,7 @@ public class CustomersPromotionTest {
 
         // cards: off sale and on again
         RecyclerView cards = tabs.get(1).getView().findViewById(R.id.rv);
+        assertEquals("下架 上架", Robo.text(Robo.row(cards, 0), R.id.tv_down) + " " + Robo.text(Robo.row(cards, 0), R.id.tv_up));
         tap(Robo.row(cards, 0), R.id.tv_down);
         assertEquals("下架成功", Robo.toast());
         assertEquals("2", Projects.card(biz, shop[1]).str("status"));
