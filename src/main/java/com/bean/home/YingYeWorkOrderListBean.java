@@ -24,44 +24,8 @@ public class YingYeWorkOrderListBean {
     }
 
     /**
-     * One work order row. orderType is the order state as text ("0", "1", ...), price is in fen.
+     * One work order row: the same fields as WeiXiuListBean's.
      */
-    public static class WorkOrderItemBean {
-
-        private String moldName;
-        private String orderType;
-        private String carNo;
-        private int price;
-        private String userName;
-        private String phone;
-        private int workOrderId;
-
-        public String getMoldName() {
-            return moldName;
-        }
-
-        public String getOrderType() {
-            return orderType;
-        }
-
-        public String getCarNo() {
-            return carNo;
-        }
-
-        public int getPrice() {
-            return price;
-        }
-
-        public String getUserName() {
-            return userName;
-        }
-
-        public String getPhone() {
-            return phone;
-        }
-
-        public int getWorkOrderId() {
-            return workOrderId;
-        }
+    public static class WorkOrderItemBean extends WeiXiuListBean.WeiXiuItemBean {
     }
 }

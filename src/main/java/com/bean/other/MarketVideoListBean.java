@@ -5,22 +5,9 @@ package com.bean.other;
  */
 public class MarketVideoListBean {
 
-    public static class VideoListBean {
-
-        private String title;
-        private String content;
-        private String imageUrl;
-
-        public String getTitle() {
-            return title;
-        }
-
-        public String getContent() {
-            return content;
-        }
-
-        public String getImageUrl() {
-            return imageUrl;
-        }
+    /**
+     * One video: the same fields as MicroVideoListBean's.
+     */
+    public static class VideoListBean extends MicroVideoListBean.VideoListBean {
     }
 }
