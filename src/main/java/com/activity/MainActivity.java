@@ -53,6 +53,15 @@ public class MainActivity extends BaseActivity {
 
 
         initView();
+        if (savedInstanceState != null) {
+            for (Fragment f : getSupportFragmentManager().getFragments()) {
+                if (f instanceof HomeFragment1) tab1 = f;
+                else if (f instanceof HomeFragment2) tab2 = f;
+                else if (f instanceof HomeFragment3) tab3 = f;
+                else if (f instanceof HomeFragment4) tab4 = f;
+                else if (f instanceof HomeFragment5) tab5 = f;
+            }
+        }
         // A missing extra selects tab 1. A value outside 1 to 5 resets the footer and hides every
         // created fragment without showing any.
         select = getIntent().getIntExtra("select", 1);
