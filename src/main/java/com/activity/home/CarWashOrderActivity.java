@@ -526,6 +526,9 @@ public class CarWashOrderActivity extends BaseActivity implements View.OnClickLi
                 Gson gson = new Gson();
                 ProjectChoiceListBean bean = gson.fromJson(result, ProjectChoiceListBean.class);
                 List<ProjectChoiceListBean.DataBean> dataBeanList = bean.getItemList();
+                if (dataBeanList == null) {
+                    return;
+                }
 
                 if (dataBeanList.size() == 0) {
                     ToastUtil.showShort(CarWashOrderActivity.this, "请添加洗车项目");
