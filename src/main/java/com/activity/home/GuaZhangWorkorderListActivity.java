@@ -118,6 +118,7 @@ public class GuaZhangWorkorderListActivity extends BaseActivity implements View.
                 String respCode = bean.getRespCode();
                 if (!TextUtils.isEmpty(respCode) && !respCode.equals("0")) {
                     NetTipUtil.showShort(context, respCode, bean.getRespMsg());
+                    if (Page > 1) Page--;
                     return;
                 }
                 List<ServiceReserveListBean.WorkOrderListBean> workOrderList = bean.getWorkOrderList();
@@ -142,6 +143,7 @@ public class GuaZhangWorkorderListActivity extends BaseActivity implements View.
                 xRefreshView.stopRefresh();
                 xRefreshView.stopLoadMore();
                 LogUtils.print_e("挂账工单列表err", errorMsg);
+                if (Page > 1) Page--;
                 ToastUtil.showShort(context, errorMsg);
             }
         }));
