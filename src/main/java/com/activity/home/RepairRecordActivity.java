@@ -270,6 +270,7 @@ public class RepairRecordActivity extends BaseActivity implements View.OnClickLi
                     public void onError(Throwable e) {
                         // 当压缩过程出现问题时调用
                         e.printStackTrace();
+                        ToastUtil.showShort(RepairRecordActivity.this, "图片处理失败，请重试");
                     }
                 }).launch();
     }
