@@ -157,6 +157,7 @@ public class TaoCanCardReserveDetailActivity extends BaseActivity implements Vie
                 xRefreshView.stopLoadMore();
                 LogUtils.print_e("套餐卡预购二级列表err", errorMsg);
                 ToastUtil.showShort(context, errorMsg);
+                Page--;
             }
         }));
     }
