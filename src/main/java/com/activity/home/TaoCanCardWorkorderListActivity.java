@@ -127,6 +127,7 @@ public class TaoCanCardWorkorderListActivity extends BaseActivity implements Vie
                 String respCode = bean.getRespCode();
                 if (!TextUtils.isEmpty(respCode) && !respCode.equals("0")) {
                     NetTipUtil.showShort(context, respCode, bean.getRespMsg());
+                    if (Page > 1) Page--;
                     return;
                 }
                 List<TaoCanCardWorkOrderListBean.WorkOrderListBean> workOrderList = bean.getWorkOrderList();
@@ -152,6 +153,7 @@ public class TaoCanCardWorkorderListActivity extends BaseActivity implements Vie
                 xRefreshView.stopLoadMore();
                 LogUtils.print_e("套餐卡工单列表err", errorMsg);
                 ToastUtil.showShort(context, errorMsg);
+                if (Page > 1) Page--;
             }
         }));
     }
