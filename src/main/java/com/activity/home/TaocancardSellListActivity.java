@@ -162,6 +162,9 @@ public class TaocancardSellListActivity extends BaseActivity implements View.OnC
                 xRefreshView.stopLoadMore();
                 LogUtils.print_e("套餐卡列表err", error);
                 ToastUtil.showShort(context, error);
+                // A failed later page undoes the increment from onLoadMore, so it is asked for again.
+                if (Page > 1)
+                    Page--;
             }
         }));
     }
