@@ -262,7 +262,7 @@ public class VINnumberQueryActivity extends BaseActivity implements View.OnClick
                     tv_qudong.setText(bean.getResult().getDrivemode());
 
                     tv_cheshenxingshi.setText(bean.getResult().getCarbody());
-                    tv_qianluntai.setText(bean.getResult().getReartiresize());
+                    tv_qianluntai.setText(bean.getResult().getFronttiresize());
                     tv_houluntai.setText(bean.getResult().getReartiresize());
                     tv_pailiang.setText(bean.getResult().getDisplacement());
                     tv_ranyoudengji.setText(bean.getResult().getFuelgrade());
