@@ -123,6 +123,7 @@ public class YingYeWorkOrderListActivity extends BaseActivity implements View.On
                 String respCode = bean.getRespCode();
                 if (!TextUtils.isEmpty(respCode) && !respCode.equals("0")) {
                     NetTipUtil.showShort(context, respCode, bean.getRespMsg());
+                    if (Page > 1) Page--;
                     return;
                 }
                 List<YingYeWorkOrderListBean.WorkOrderItemBean> workOrderList = bean.getWorkOrderList();
@@ -148,6 +149,7 @@ public class YingYeWorkOrderListActivity extends BaseActivity implements View.On
                 xRefreshView.stopLoadMore();
                 LogUtils.print_e("营业情况工单列表err", errorMsg);
                 ToastUtil.showShort(context, errorMsg);
+                if (Page > 1) Page--;
             }
         }));
     }
