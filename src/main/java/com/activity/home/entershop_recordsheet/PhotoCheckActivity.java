@@ -261,7 +261,7 @@ public class PhotoCheckActivity extends BaseActivity implements View.OnClickList
 
         SpUtil.spSave(this, "qtyc", "YouLiangUrl", netImgUrl1);
         SpUtil.spSave(this, "qtyc", "UserWriteUrl", netImgUrl3);
-        if (photoUrls != null && !photoUrls.isEmpty())
+        if (photoUrls != null)
             SpUtil.spSave(this, "qtyc", "WaiGuanUrl", new Gson().toJson(photoUrls));
         ToastUtil.showShort(this, "照片上传成功");
     }
@@ -426,6 +426,7 @@ public class PhotoCheckActivity extends BaseActivity implements View.OnClickList
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
+                        ToastUtil.showShort(context, "图片上传失败");
                     }
                 }).launch();
     }
@@ -457,6 +458,7 @@ public class PhotoCheckActivity extends BaseActivity implements View.OnClickList
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
+                        ToastUtil.showShort(context, "图片上传失败");
                     }
                 }).launch();
     }
