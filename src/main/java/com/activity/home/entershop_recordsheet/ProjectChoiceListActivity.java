@@ -184,6 +184,7 @@ public class ProjectChoiceListActivity extends BaseActivity implements View.OnCl
 
                 // A new adapter is built on every reply.
                 rvSetAdapter();
+                isXrvOnResumeRefresh = false;
             }
 
             @Override
@@ -223,8 +224,8 @@ public class ProjectChoiceListActivity extends BaseActivity implements View.OnCl
     @Override
     protected void onResume() {
         super.onResume();
-        // The flag is never changed here, so every return to this page reloads from page 1. Checks
-        // are then rebuilt only from checkedList, and checks made earlier on screen are dropped.
+        // Page 1 is reloaded until a first reply arrives, or after returning from adding a
+        // project, so checks made on screen are kept on other returns.
         if (isXrvOnResumeRefresh) {
             Page = 1;
             getDataList();
@@ -243,6 +244,7 @@ public class ProjectChoiceListActivity extends BaseActivity implements View.OnCl
                 // match the ones set there.
                 String text = ((TextView) findViewById(R.id.layout_title_function4_text)).getText().toString();
                 if (text.equals("增加项目")) {
+                    isXrvOnResumeRefresh = true;
                     intent = new Intent(context, ServiceAddActivity.class);
                     startActivity("增加项目");
                 } else {
@@ -254,6 +256,9 @@ public class ProjectChoiceListActivity extends BaseActivity implements View.OnCl
 
     //保存
     private void save() {
+        if (adapter == null) {
+            return;
+        }
         // This holds every loaded item, checked or not. The receiver tells them apart by
         // check_status 1.
         List<ProjectChoiceListBean.DataBean> dataList = adapter.getDataList();
