@@ -211,9 +211,11 @@ public class WeiHuListActivity extends BaseActivity implements View.OnClickListe
         // Gson returns null for "", so before anything is stored the list is null.
         List<String> list = new Gson().fromJson(result, type);
 
-        // When the stored list is empty or missing, the badge text is left as it was.
+        // When the stored list is empty or missing, the badge shows zero.
         if(list!=null&&!list.isEmpty()){
             num.setText(list.size()+"");
+        }else{
+            num.setText("0");
         }
         adapter.setItemClickListener(new WeiHuOneRvAdapter.OnItemClickListener() {
             @Override
