@@ -272,6 +272,7 @@ public class XingShiZhengPhotoActivity extends BaseActivity implements View.OnCl
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
+                        ToastUtil.showShort(context,"图片上传失败");
                     }
                 }).launch();
     }
