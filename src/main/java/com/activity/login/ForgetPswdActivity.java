@@ -225,6 +225,14 @@ public class ForgetPswdActivity extends BaseActivity implements View.OnClickList
         );
     }
 
+    @Override
+    protected void onDestroy() {
+        if (time != null) {
+            time.cancel();
+        }
+        super.onDestroy();
+    }
+
     /**
      * 获取验证码按钮的倒计时
      * */
