@@ -209,6 +209,14 @@ public class RegisterOneActivity extends BaseActivity implements View.OnClickLis
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if (time != null) {
+            time.cancel();
+        }
+        super.onDestroy();
+    }
+
     /**
      * 获取验证码按钮的倒计时
      * */
