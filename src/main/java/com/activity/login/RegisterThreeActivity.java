@@ -254,6 +254,7 @@ public class RegisterThreeActivity extends BaseActivity implements View.OnClickL
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
+                        ToastUtil.showShort(context, "图片上传失败");
                     }
                 }).launch();
     }
