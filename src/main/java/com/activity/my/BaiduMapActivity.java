@@ -93,10 +93,12 @@ public class BaiduMapActivity extends BaseActivity implements View.OnClickListen
     private List<SuggestionResult.SuggestionInfo> suggestionInfos = new ArrayList<>();
     /**
      * count is the number of suggestions in the latest result. index is how many of their detail
-     * lookups have matched so far. The list is shown only when the two are equal.
+     * lookups have replied so far. The list is shown only when the two are equal.
      */
     private int count = 0, index = 0;
     private GeoCoder geoCoder;
+    private SuggestionSearch mSuggestionSearch;
+    private List<PoiSearch> poiSearchList = new ArrayList<>();
     /**
      * addressStr is only set by a successful reverse geocode. The confirm button refuses to return
      * until it is non-empty.
@@ -232,7 +234,7 @@ public class BaiduMapActivity extends BaseActivity implements View.OnClickListen
         mBaiduMap.setMapType(BaiduMap.MAP_TYPE_NORMAL);
 
         // 建议查询
-        SuggestionSearch mSuggestionSearch = SuggestionSearch.newInstance();
+        mSuggestionSearch = SuggestionSearch.newInstance();
         mSuggestionSearch.setOnGetSuggestionResultListener(suggestionlistener);
         start_edit.addTextChangedListener(new TextWatcher() {
             @Override
@@ -345,6 +347,7 @@ public class BaiduMapActivity extends BaseActivity implements View.OnClickListen
 
                     @Override
                     public void onGetReverseGeoCodeResult(ReverseGeoCodeResult reverseGeoCodeResult) {
+                        mSearch.destroy();
                         if (reverseGeoCodeResult == null || reverseGeoCodeResult.error != SearchResult.ERRORNO.NO_ERROR) {
                             return;
                         } else {
@@ -393,7 +396,6 @@ public class BaiduMapActivity extends BaseActivity implements View.OnClickListen
                     }
                 }); // 设置查询结果监听者
                 mSearch.reverseGeoCode(reverseGeoCodeOption); // 发起反地理编码请求(经纬度->地址信息)
-                mSearch.destroy();
 
                 LatLng ll = new LatLng(latitude,
                         longitude);
@@ -425,6 +427,7 @@ public class BaiduMapActivity extends BaseActivity implements View.OnClickListen
 
                     @Override
                     public void onGetReverseGeoCodeResult(ReverseGeoCodeResult reverseGeoCodeResult) {
+                        mSearch.destroy();
                         if (reverseGeoCodeResult == null || reverseGeoCodeResult.error != SearchResult.ERRORNO.NO_ERROR) {
                             return;
                         } else {
@@ -459,7 +462,6 @@ public class BaiduMapActivity extends BaseActivity implements View.OnClickListen
                     }
                 }); // 设置查询结果监听者
                 mSearch.reverseGeoCode(reverseGeoCodeOption); // 发起反地理编码请求(经纬度->地址信息)
-                mSearch.destroy();
 
                 // Here the coordinates are stored after the lookup is sent. The order does not
                 // matter, because the reply arrives later through the listener.
@@ -479,6 +481,7 @@ public class BaiduMapActivity extends BaseActivity implements View.OnClickListen
         @Override
         public void onGetSuggestionResult(SuggestionResult suggestionResult) {
             // 获取在线建议检索结果
+            destroyPoiSearches();
             if (suggestionInfos != null) {
                 suggestionInfos.clear();
             }
@@ -490,6 +493,7 @@ public class BaiduMapActivity extends BaseActivity implements View.OnClickListen
                 count = suggestionInfos.size();
                 for (int i = 0; i < suggestionInfos.size(); i++) {
                     PoiSearch poiSearch = PoiSearch.newInstance();
+                    poiSearchList.add(poiSearch);
                     poiSearch.setOnGetPoiSearchResultListener(listener);
                     poiSearch.searchPoiDetail(new PoiDetailSearchOption().poiUids(suggestionInfos
                             .get(i).uid));
@@ -517,33 +521,32 @@ public class BaiduMapActivity extends BaseActivity implements View.OnClickListen
                         if (poiDetailInfoList.get(0).getUid().equals(suggestionInfos.get(i)
                                 .getUid())) {
                             suggestionInfos.get(i).setAddress(poiDetailInfoList.get(0).getAddress());
-                            // Counts one per matching suggestion. If two suggestions share a uid,
-                            // one reply raises index by two.
-                            index++;
                         }
                     }
                 }
-                // 全部建议的地址都已补全后再显示列表
-                if (index == count) {
-                    adapter = new SearchPlaceListRvAdapter(context, suggestionInfos);
-                    rv.setAdapter(adapter);
-                    adapter.setItemClickListener(new SearchPlaceListRvAdapter.OnItemClickListener() {
-                        @Override
-                        public void onItemClick(int i) {
-                            if (isStart) {
-                                startInfo = suggestionInfos.get(i);
-                                start_edit.setText(suggestionInfos.get(i).getKey());
-                                // Hidden after setText, because setText runs the text watcher
-                                // again, which makes the list visible and starts a new search.
-                                xRefreshView.setVisibility(View.GONE);
-                            } else {
-                                endInfo = suggestionInfos.get(i);
-                                end_edit.setText(suggestionInfos.get(i).getKey());
-                                xRefreshView.setVisibility(View.GONE);
-                            }
+            }
+            // Counts one per reply, including replies with no entries or no matching suggestion.
+            index++;
+            // 全部详情查询都返回后再显示列表
+            if (index == count) {
+                adapter = new SearchPlaceListRvAdapter(context, suggestionInfos);
+                rv.setAdapter(adapter);
+                adapter.setItemClickListener(new SearchPlaceListRvAdapter.OnItemClickListener() {
+                    @Override
+                    public void onItemClick(int i) {
+                        if (isStart) {
+                            startInfo = suggestionInfos.get(i);
+                            start_edit.setText(suggestionInfos.get(i).getKey());
+                            // Hidden after setText, because setText runs the text watcher
+                            // again, which makes the list visible and starts a new search.
+                            xRefreshView.setVisibility(View.GONE);
+                        } else {
+                            endInfo = suggestionInfos.get(i);
+                            end_edit.setText(suggestionInfos.get(i).getKey());
+                            xRefreshView.setVisibility(View.GONE);
                         }
-                    });
-                }
+                    }
+                });
             }
         }
 
@@ -598,6 +601,7 @@ public class BaiduMapActivity extends BaseActivity implements View.OnClickListen
 
             @Override
             public void onGetReverseGeoCodeResult(ReverseGeoCodeResult reverseGeoCodeResult) {
+                mSearch.destroy();
                 if (reverseGeoCodeResult == null || reverseGeoCodeResult.error != SearchResult.ERRORNO.NO_ERROR) {
                     return;
                 } else {
@@ -626,7 +630,6 @@ public class BaiduMapActivity extends BaseActivity implements View.OnClickListen
             }
         }); // 设置查询结果监听者
         mSearch.reverseGeoCode(reverseGeoCodeOption); // 发起反地理编码请求(经纬度->地址信息)
-        mSearch.destroy();
 
         if (isShowLoc) {
             LatLng ll = new LatLng(latLng.getLatitude(),
@@ -735,6 +738,13 @@ public class BaiduMapActivity extends BaseActivity implements View.OnClickListen
         mMapView.onPause();
     }
 
+    private void destroyPoiSearches() {
+        for (PoiSearch poiSearch : poiSearchList) {
+            poiSearch.destroy();
+        }
+        poiSearchList.clear();
+    }
+
     @Override
     protected void onDestroy() {
         // mLocationClient stays null if permission was never granted, so stop is called only when
@@ -742,6 +752,8 @@ public class BaiduMapActivity extends BaseActivity implements View.OnClickListen
         if (mLocationClient != null) {
             mLocationClient.stop();
         }
+        mSuggestionSearch.destroy();
+        destroyPoiSearches();
         mBaiduMap.setMyLocationEnabled(false);
         mMapView.onDestroy();
         // Nulled so that late location callbacks see it and return early.

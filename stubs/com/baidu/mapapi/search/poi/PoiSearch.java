@@ -2,7 +2,8 @@
  * Plain stand-in for the Baidu Map SDK's PoiSearch (com.baidu.mapapi.search.poi), written from the
  * app's callers. There is no place data here: only the places this stand-in's SuggestionSearch made
  * from typed text can be detailed, and their address is the city and the typed text; any other uid
- * gets RESULT_NOT_FOUND with an empty list. The answer arrives later on the main thread.
+ * gets RESULT_NOT_FOUND with an empty list. The answer arrives later on the main thread, unless
+ * destroy() came first.
  */
 package com.baidu.mapapi.search.poi;
 
@@ -20,6 +21,7 @@ public class PoiSearch {
 
     private final Handler main = new Handler(Looper.getMainLooper());
     private OnGetPoiSearchResultListener listener;
+    private boolean destroyed;
 
     private PoiSearch() {
     }
@@ -49,9 +51,15 @@ public class PoiSearch {
         main.post(new Runnable() {
             @Override
             public void run() {
-                target.onGetPoiDetailResult(result);
+                if (!destroyed) {
+                    target.onGetPoiDetailResult(result);
+                }
             }
         });
         return true;
+    }
+
+    public void destroy() {
+        destroyed = true;
     }
 }

@@ -3,7 +3,7 @@
  * from the app's callers. There is no place data here: the suggestion for typed text is that text
  * itself, in the option's city, under a uid that PoiSearch can detail (its address is the city
  * followed by the text). Empty text gets RESULT_NOT_FOUND and no suggestions. The answer arrives
- * later on the main thread.
+ * later on the main thread, unless destroy() came first.
  */
 package com.baidu.mapapi.search.sug;
 
@@ -23,6 +23,7 @@ public class SuggestionSearch {
 
     private final Handler main = new Handler(Looper.getMainLooper());
     private OnGetSuggestionResultListener listener;
+    private boolean destroyed;
 
     private SuggestionSearch() {
     }
@@ -56,10 +57,16 @@ public class SuggestionSearch {
         main.post(new Runnable() {
             @Override
             public void run() {
-                target.onGetSuggestionResult(result);
+                if (!destroyed) {
+                    target.onGetSuggestionResult(result);
+                }
             }
         });
         return true;
+    }
+
+    public void destroy() {
+        destroyed = true;
     }
 
     /** The address of a place suggested here (city then text), or null for any other uid. */
