@@ -55,6 +55,14 @@ public class ChangePhoneActivity extends BaseActivity implements View.OnClickLis
         time = new TimeCount(60000, 1000);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (time != null) {
+            time.cancel();
+        }
+    }
+
     private void initView() {
         setCustomStatusBarHeight(findViewById(R.id.layout_title_custom_statusbar));
         findViewById(R.id.sure_btn).setOnClickListener(this);
