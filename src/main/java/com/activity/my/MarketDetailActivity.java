@@ -582,8 +582,9 @@ public class MarketDetailActivity extends BaseActivity implements View.OnClickLi
 
                     @Override
                     public void onError(Throwable e) {
-                        // A compression error is only printed: no upload starts and the user sees
-                        // no message.
+                        // A compression error is printed and reported to the user; no upload
+                        // starts.
+                        ToastUtil.showShort(context, "图片上传失败");
                         e.printStackTrace();
                     }
                 }).launch();
