@@ -383,9 +383,9 @@ public class TaocancardAddActivity extends BaseActivity implements View.OnClickL
                         // mark the already contained items as checked in the choice list
                         for (int x = 0; x < itemList.size(); x++) {
                             for (int y = 0; y < uploadItem.getItemList().size(); y++) {
-                                // Items are matched by item name, not by itemId. Two items with
-                                // the same name in the choice list are both checked.
-                                if (itemList.get(x).getMoldItemList().get(0).getItemName().equals(uploadItem.getItemList().get(y).getItemName())) {
+                                // Items are matched by itemId, so items that only share a name
+                                // are not checked.
+                                if (String.valueOf(itemList.get(x).getMoldItemList().get(0).getItemId()).equals(String.valueOf(uploadItem.getItemList().get(y).getItemId()))) {
                                     itemList.get(x).setCheck_status(1);
                                 }
                             }
