@@ -311,10 +311,11 @@ public class TaocancardSaleAndUseListActivity extends BaseActivity implements Vi
     }
 
     /**
-     * Keyword search sends no paging or time range and leaves Page unchanged. The list is cleared
-     * only when Page is 1, otherwise results are appended after the rows already loaded.
+     * Keyword search sends no paging or time range and sets Page back to 1, so the results replace
+     * the rows already loaded.
      */
     private void getDataListByKey(String keyword) {
+        Page = 1;
         final Map params = Method.mapAddBusinessidAndToken(new HashMap<>(), context);
         params.put("cardId",Integer.valueOf(cardId));
         params.put("keyword",keyword);
