@@ -357,9 +357,9 @@ public class TaocancardSellActivity extends BaseActivity implements View.OnClick
         // payCardId comes from the reservation bean, not from the payCardId intent extra.
         map.put("payCardId",userBean.getPayCardId());
 
-        // Plates are joined only as a leading run, and each later put overwrites "carNo". Example:
-        // "A", "", "C" sends "A"; "A", "B", "C" sends "A,B,C". A blank first plate sends no carNo
-        // at all. Plate 1 is not trimmed, unlike plates 2 and 3.
+        // Plates are joined in order, skipping a blank second plate, and each later put overwrites
+        // "carNo". Example: "A", "", "C" sends "A,C"; "A", "B", "C" sends "A,B,C". A blank first
+        // plate sends no carNo at all. Plate 1 is not trimmed, unlike plates 2 and 3.
         if(!TextUtils.isEmpty(carNo1)){
             map.put("carNo",carNo1);
         }
@@ -367,8 +367,8 @@ public class TaocancardSellActivity extends BaseActivity implements View.OnClick
             carNo = carNo1+","+carNo2;
             map.put("carNo",carNo);
         }
-        if(!TextUtils.isEmpty(carNo1) && !TextUtils.isEmpty(carNo2) && !TextUtils.isEmpty(carNo3)){
-            carNo = carNo1+","+carNo2+","+carNo3;
+        if(!TextUtils.isEmpty(carNo1) && !TextUtils.isEmpty(carNo3)){
+            carNo = carNo1+(TextUtils.isEmpty(carNo2) ? "" : ","+carNo2)+","+carNo3;
             map.put("carNo",carNo);
         }
         map.put("payType",payType);
@@ -445,8 +445,8 @@ public class TaocancardSellActivity extends BaseActivity implements View.OnClick
             carNo = carNo1 + "," + carNo2;
             map.put("carNo", carNo);
         }
-        if (!TextUtils.isEmpty(carNo1) && !TextUtils.isEmpty(carNo2) && !TextUtils.isEmpty(carNo3)) {
-            carNo = carNo1 + "," + carNo2 + "," + carNo3;
+        if (!TextUtils.isEmpty(carNo1) && !TextUtils.isEmpty(carNo3)) {
+            carNo = carNo1 + (TextUtils.isEmpty(carNo2) ? "" : "," + carNo2) + "," + carNo3;
             map.put("carNo", carNo);
         }
         map.put("payType", payType);
@@ -518,8 +518,8 @@ public class TaocancardSellActivity extends BaseActivity implements View.OnClick
             carNo = carNo1+","+carNo2;
             map.put("carNo",carNo);
         }
-        if(!TextUtils.isEmpty(carNo1) && !TextUtils.isEmpty(carNo2) && !TextUtils.isEmpty(carNo3)){
-            carNo = carNo1+","+carNo2+","+carNo3;
+        if(!TextUtils.isEmpty(carNo1) && !TextUtils.isEmpty(carNo3)){
+            carNo = carNo1+(TextUtils.isEmpty(carNo2) ? "" : ","+carNo2)+","+carNo3;
             map.put("carNo",carNo);
         }
         map.put("authCode",authCode);
