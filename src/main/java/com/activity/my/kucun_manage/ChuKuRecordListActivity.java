@@ -108,6 +108,7 @@ public class ChuKuRecordListActivity extends BaseActivity implements View.OnClic
     }
 
     private void getDataList() {
+        final int requestPage = Page;
         Map<String, Object> map = Method.mapAddBusinessidAndToken(new HashMap(), context);
         map.put("currentPage", Page);//当前页
         map.put("pageSize", 10);//每页记录数
@@ -115,6 +116,7 @@ public class ChuKuRecordListActivity extends BaseActivity implements View.OnClic
             @Override
             public void onSuccess(String result) {
                 LogUtils.print_e("出库记录列表获取", result);
+                if (requestPage != Page) return;
                 // Both indicators are stopped whichever gesture started the request, so neither
                 // stays spinning.
                 xRefreshView.stopRefresh();
