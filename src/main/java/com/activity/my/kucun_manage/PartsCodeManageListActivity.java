@@ -238,6 +238,14 @@ public class PartsCodeManageListActivity extends BaseActivity implements View.On
         }
 
         @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            // Restored fragments come back through here without getItem, so record them too.
+            Object item = super.instantiateItem(container, position);
+            partsCodeListFragments.set(position, (PartsCodeListFragment) item);
+            return item;
+        }
+
+        @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
             // Not calling super keeps the fragment attached, with its views, when it leaves the
             // offscreen range. A search on the stored reference then still reaches a page that has
