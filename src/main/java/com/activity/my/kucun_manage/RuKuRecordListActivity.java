@@ -95,8 +95,8 @@ public class RuKuRecordListActivity extends BaseActivity implements View.OnClick
 
             @Override
             public void onLoadMore(boolean isSilence) {
-                // Page moves forward before the request. An empty reply moves it back in
-                // onSuccess.
+                // Page moves forward before the request. An empty or failed reply moves it
+                // back.
                 Page = Page + 1;
                 getDataList();
             }
@@ -145,6 +145,9 @@ public class RuKuRecordListActivity extends BaseActivity implements View.OnClick
                 } else {
                     // On a non-zero code the list keeps its current rows.
                     NetTipUtil.showShort(context, respCode, bean.getRespMsg());
+                    if (Page > 1) {
+                        Page--;
+                    }
                 }
             }
 
@@ -154,6 +157,9 @@ public class RuKuRecordListActivity extends BaseActivity implements View.OnClick
                 xRefreshView.stopLoadMore();
                 LogUtils.print_e("入库记录列表获取err",errMsg);
                 ToastUtil.showShort(context, errMsg);
+                if (Page > 1) {
+                    Page--;
+                }
             }
         }));
     }
