@@ -160,6 +160,9 @@ public class MyCustomerListActivity extends BaseActivity implements View.OnClick
                 public void onFault(String err) {
                     xRefreshView.stopRefresh();
                     xRefreshView.stopLoadMore();
+                    if (Page > 1) {
+                        Page -= 1;
+                    }
                     LogUtils.print_e("模板列表获取err", err);
                     ToastUtil.showShort(context, err);
                 }
