@@ -567,6 +567,9 @@ public class AddPartsActivity extends BaseActivity implements View.OnClickListen
      */
     public void partsAdd(List<PartsManagePartsListBean.PartsListBean> list) {
         if (fristAdd) databeans.clear();
+        if (!TextUtils.isEmpty(people.getText().toString().trim()))
+            for (int i = 0; i < list.size(); i++)
+                list.get(i).setLingliaoName(people.getText().toString());
         if (databeans != null && !databeans.isEmpty()) {
             for (int i = 0; i < list.size(); i++)
                 for (int j = 0; j < databeans.size(); j++) {
@@ -635,6 +638,13 @@ public class AddPartsActivity extends BaseActivity implements View.OnClickListen
             addPartsPartsListFragments.set(position, fragmentwwwww);
 
             return fragmentwwwww;
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object item = super.instantiateItem(container, position);
+            addPartsPartsListFragments.set(position, (AddPartsPartsListFragment) item);
+            return item;
         }
 
         @Override
