@@ -99,6 +99,7 @@ public class CouponsSendListActivity extends BaseActivity implements View.OnClic
     }
 
     private void getDataList() {
+        final int requestPage = Page;
         Map<String, Object> map = new HashMap<>();
         // Page is sent as a number and pagesize as the string "10". For example, Page 3 asks for
         // the third block of 10.
@@ -108,6 +109,7 @@ public class CouponsSendListActivity extends BaseActivity implements View.OnClic
                 new OnSuccessAndFaultSub(new OnSuccessAndFaultListener() {
                     @Override
                     public void onSuccess(String result) {
+                        if (requestPage != Page) return;
                         LogUtils.print_e("模板列表获取", result);
                         xRefreshView.stopRefresh();
                         xRefreshView.stopLoadMore();
