@@ -142,6 +142,7 @@ public class JiesuandanUseTaocancardActivity extends BaseActivity implements Vie
                     String keyword = et_search.getText().toString().trim();
                     // This is the only place that loads cards, so the list stays empty until a
                     // search is sent. An empty keyword is still sent.
+                    Page = 1;
                     getDataList(keyword);
                     return true;
                 }
