@@ -137,6 +137,8 @@ public class KeHuListActivity extends BaseActivity implements View.OnClickListen
      */
     private void getDataList() {
 
+        // Paged loads can be continued by pulling up.
+        xRefreshView.setPullLoadEnable(true);
         Map<String, Object> hashMap = new HashMap<>();
         // The helper's returned map is used, so business id and token go in before the paging
         // keys.
@@ -302,15 +304,13 @@ public class KeHuListActivity extends BaseActivity implements View.OnClickListen
 
 
                 findViewById(R.id.no_data).setVisibility(View.GONE);
-                // The search does not change Page. Whether results replace or append depends on
-                // Page as the last paged load left it.
-                if (Page == 1) {
-                    dataList.clear();
-                }
-                String noDataText = Page == 1 ? "暂无数据" : "暂无更多";
+                // The search does not change Page. Its results always replace the shown rows, and
+                // load more stays off until the next paged load, since the search is not paged.
+                xRefreshView.setPullLoadEnable(false);
+                dataList.clear();
+                String noDataText = "暂无数据";
                 if (list.size() == 0) {
                     ToastUtil.showShort(context, noDataText);
-                    Page = Page - 1;
                 } else {
                     dataList.addAll(list);
                 }
