@@ -138,6 +138,9 @@ public class MsgReminderListActivity extends BaseActivity implements View.OnClic
                 xRefreshView.stopLoadMore();
                 LogUtils.print_e("消息提醒err", err);
                 ToastUtil.showShort(context, err);
+                if (Page > 1) {
+                    Page--;
+                }
             }
         }));
     }
