@@ -182,6 +182,7 @@ public class PhoneForTaoCanCardListActivity extends BaseActivity implements View
                 xRefreshView.stopLoadMore();
                 LogUtils.print_e("车主套餐卡手机号搜索err", errorMsg);
                 ToastUtil.showShort(context, errorMsg);
+                Page--;
             }
         }));
 
