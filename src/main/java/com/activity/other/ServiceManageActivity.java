@@ -146,8 +146,8 @@ public class ServiceManageActivity extends BaseActivity implements View.OnClickL
                 if (respCode.equals("0")) {
                     List<ProjectManageListBean.ItemListBean> list = projectManageListBean.getItemList();
                     list = list == null ? new ArrayList<ProjectManageListBean.ItemListBean>() : list;
-                    // The no-data view is hidden on every "0" response, even one with an empty
-                    // item list.
+                    // The no-data view is hidden here and shown again below when no rows remain
+                    // after filtering.
                     findViewById(R.id.no_data).setVisibility(View.GONE);
                     if (Page == 1) {
                         dataList.clear();
@@ -171,6 +171,7 @@ public class ServiceManageActivity extends BaseActivity implements View.OnClickL
                     // dataList now points at a new filtered list. For example, counts [3, 0, 5]
                     // give two rows, so rows with count 0 never reach the adapter.
                     dataList = dataListCountNotZero;
+                    findViewById(R.id.no_data).setVisibility(dataList.size() == 0 ? View.VISIBLE : View.GONE);
                     rvSetAdapter();
                 } else {
                     NetTipUtil.showShort(context, respCode, projectManageListBean.getRespMsg());
