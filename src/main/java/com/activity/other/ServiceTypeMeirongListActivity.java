@@ -140,6 +140,9 @@ public class ServiceTypeMeirongListActivity extends BaseActivity implements View
                 xRefreshView.stopLoadMore();
                 LogUtils.print_e("模板列表获取err", errMsg);
                 ToastUtil.showShort(context, errMsg);
+                if (Page > 1) {
+                    Page--;//请求失败时还原页码
+                }
             }
         }));
     }
