@@ -243,6 +243,12 @@ public class SettlementOrderActivity extends BaseActivity implements View.OnClic
                 } else {
                     int pay1 = bean.getPrice() - youHuiDiKouPrice;
                     payMoney = Method.getMoneyStr(pay1);
+                    if (isTaoCanCard0 && pay1 > 0) {
+                        payType = 1;
+                        tv_fukuanfangshi.setText("微信");
+                        isTaoCanCard0 = false;
+                        tv_fukuanfangshi.setClickable(true);
+                    }
                     tv_price.setText("金额￥" + payMoney);
                 }
             }
@@ -714,6 +720,7 @@ public class SettlementOrderActivity extends BaseActivity implements View.OnClic
                     public void onError(Throwable e) {
                         //  当压缩过程出现问题时调用
                         e.printStackTrace();
+                        ToastUtil.showShort(context, "图片上传失败");
                     }
                 }).launch();
     }
@@ -826,6 +833,8 @@ public class SettlementOrderActivity extends BaseActivity implements View.OnClic
         Log.e("tag", "-------------" + events.getMessage());
         //清空之前返回的套餐卡数据
         uploadResistInfoList.clear();
+        selectItem = null;
+        rv2.setAdapter(null);
         // Drops all card deductions and recomputes the payable amount from the manual discount
         // only. Example: price 10000 and discount "5" give 10000 - 500 = 9500.
         youHuiDiKouPrice = 0;
@@ -833,7 +842,14 @@ public class SettlementOrderActivity extends BaseActivity implements View.OnClic
         int discount = TextUtils.isEmpty(discountStr) ? 0
                 : Integer.parseInt(Method.getUploadMoneyStr(discountStr));
         int pay1 = bean.getPrice() - discount - youHuiDiKouPrice;
-        tv_price.setText("金额￥" + Method.getMoneyStr(pay1));
+        payMoney = Method.getMoneyStr(pay1);
+        if (isTaoCanCard0) {
+            payType = 1;
+            tv_fukuanfangshi.setText("微信");
+            isTaoCanCard0 = false;
+            tv_fukuanfangshi.setClickable(true);
+        }
+        tv_price.setText("金额￥" + payMoney);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
