@@ -108,6 +108,7 @@ public class UnsettledWorkorderListActivity extends BaseActivity implements View
                 String respCode = bean.getRespCode();
                 if (!TextUtils.isEmpty(respCode) && !respCode.equals("0")) {
                     NetTipUtil.showShort(context, respCode, bean.getRespMsg());
+                    if (Page > 1) Page--;
                     return;
                 }
                 List<WeiXiuListBean.WeiXiuItemBean> workOrderList = bean.getWorkOrderList();
@@ -133,6 +134,7 @@ public class UnsettledWorkorderListActivity extends BaseActivity implements View
                 xRefreshView.stopLoadMore();
                 LogUtils.print_e("未结算工单列表err", errorMsg);
                 ToastUtil.showShort(context, errorMsg);
+                if (Page > 1) Page--;
             }
         }));
     }
