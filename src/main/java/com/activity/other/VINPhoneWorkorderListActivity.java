@@ -125,6 +125,7 @@ public class VINPhoneWorkorderListActivity extends BaseActivity implements View.
                 String respCode = bean.getRespCode();
                 if (!TextUtils.isEmpty(respCode) && !respCode.equals("0")) {
                     NetTipUtil.showShort(context, respCode, bean.getRespMsg());
+                    if (Page > 1) Page--;
                     return;
                 }
                 List<WeiXiuListBean.WeiXiuItemBean> workOrderList = bean.getWorkOrderList();
@@ -149,6 +150,7 @@ public class VINPhoneWorkorderListActivity extends BaseActivity implements View.
                 xRefreshView.stopRefresh();
                 xRefreshView.stopLoadMore();
                 LogUtils.print_e("车辆工单列表err", errorMsg);
+                if (Page > 1) Page--;
                 ToastUtil.showShort(context, errorMsg);
             }
         }));
