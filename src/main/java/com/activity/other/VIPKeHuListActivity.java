@@ -47,6 +47,8 @@ public class VIPKeHuListActivity extends BaseActivity implements View.OnClickLis
 	 */
 	private int Page = 1;
 	private boolean isXrvOnResumeRefresh = true;
+	/** Key of the search whose results are shown; null or empty when the list is unfiltered. */
+	private String searchKey;
 	private List<KeHuListBean.DataBean.ListBean> dataList = new ArrayList<>();
 
 	private EditText et_search;
@@ -103,13 +105,15 @@ public class VIPKeHuListActivity extends BaseActivity implements View.OnClickLis
 			public void onRefresh(boolean isPullDown) {
 				super.onRefresh(isPullDown);
 				Page = 1;
+				searchKey = null;
 				getDataList();
 			}
 			
 			@Override
 			public void onLoadMore(boolean isSilence) {
 				Page++;
-				getDataList();
+				if (TextUtils.isEmpty(searchKey)) getDataList();
+				else getDataListByKey(searchKey);
 			}
 		});
 	}
@@ -187,6 +191,7 @@ public class VIPKeHuListActivity extends BaseActivity implements View.OnClickLis
 		// The flag is never changed, so every return to this screen reloads page 1.
 		if (isXrvOnResumeRefresh) {
 			Page = 1;
+			searchKey = null;
 			getDataList();
 		}
 	}
@@ -213,6 +218,8 @@ public class VIPKeHuListActivity extends BaseActivity implements View.OnClickLis
 					// Acting only on Enter's ACTION_DOWN stops the key-up from starting a second
 					// search. Trimming means input of only spaces sends an empty parameter.
 					String key = et_search.getText().toString().trim();
+					Page = 1;
+					searchKey = key;
 					getDataListByKey(key);
 					// Returning true consumes the Enter key, so the EditText does not handle it
 					// too.
