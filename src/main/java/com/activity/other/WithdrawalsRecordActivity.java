@@ -187,6 +187,9 @@ public class WithdrawalsRecordActivity extends BaseActivity implements View.OnCl
                         xRefreshView.stopLoadMore();
                         LogUtils.print_e("提现列表获取err", errorMsg);
                         ToastUtil.showShort(context, errorMsg);
+                        if (Page > 1) {
+                            Page--;
+                        }
 
                     }
                 })
