@@ -168,6 +168,8 @@ public class YingyeQueryActivity extends BaseActivity implements View.OnClickLis
                 // queries again each time the page comes back.
                 dataList.clear();
                 cardList.clear();
+                rvSetAdapter();
+                rvSetAdapter2();
                 LogUtils.print_e("营业情况获取", result);
                 // The refresh state is ended before parsing, so it also ends when the response
                 // code is not "0".
