@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
+import android.widget.Toast;
 
 import com.base.BaseActivity;
 import com.renremex.qingtu_carmaintenance.R;
@@ -68,6 +69,7 @@ public class WriteViewActivity extends BaseActivity implements View.OnClickListe
                     finish();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(context, "签名保存失败", Toast.LENGTH_SHORT).show();
                 }
                 break;
             case R.id.reStart:
