@@ -153,6 +153,7 @@ public class WorkOrderHuiFuActivity extends BaseActivity implements View.OnClick
             case R.id.tv_tel:
             case R.id.iv_tel:
                 // Needs bean, which is assigned only when the detail request succeeds.
+                if (bean == null) break;
                 call_permission_check(bean.getPhone());
                 break;
             case R.id.tv_sure:
