@@ -442,9 +442,15 @@ public class WorkorderDetailsActivity extends BaseActivity implements View.OnCli
 			break;
 		case R.id.iv_phone:
 		case R.id.tv_tel:
+			if (bean == null) {
+				break;
+			}
 			call_permission_check(bean.getPhone());
 			break;
 		case R.id.ll_xingshizheng:
+			if (bean == null) {
+				break;
+			}
 			if (TextUtils.isEmpty(bean.getDrivingLicense())) {
 				ToastUtil.showShort(this, "没有照片信息");
 			} else {
@@ -456,6 +462,9 @@ public class WorkorderDetailsActivity extends BaseActivity implements View.OnCli
 			break;
 
 		case R.id.photo_text:
+			if (bean == null) {
+				break;
+			}
 			if (TextUtils.isEmpty(bean.getInstrumentPanel()) && TextUtils.isEmpty(bean.getUserSignature())
 					&& TextUtils.isEmpty(bean.getAppearanceInspection())) {
 				ToastUtil.showShort(this, "没有照片信息");
@@ -488,6 +497,9 @@ public class WorkorderDetailsActivity extends BaseActivity implements View.OnCli
 			}
 			break;
 		case R.id.tv_copy:
+			if (bean == null) {
+				break;
+			}
 			ClipboardManager manager = (ClipboardManager) this
 					.getSystemService(Context.CLIPBOARD_SERVICE);
 			manager.setText(bean.getVin());
@@ -495,6 +507,9 @@ public class WorkorderDetailsActivity extends BaseActivity implements View.OnCli
 			break;
 		case R.id.tv_lingLiao:
 		case R.id.tv_lingLiao2:
+			if (bean == null) {
+				break;
+			}
 			if (PositionTipUtil.havaPositon(context, "03")) {
 				intent = new Intent(context, AddPartsActivity.class);
 				intent.putExtra("callerCode", "5");
@@ -522,6 +537,9 @@ public class WorkorderDetailsActivity extends BaseActivity implements View.OnCli
 			break;
 
 		case R.id.tv_settlementsheet:
+			if (bean == null) {
+				break;
+			}
 			intent = new Intent(context, SettlementOrderActivity.class);
 			intent.putExtra("status", bean.getStatus());
 			intent.putExtra("bean", bean);
@@ -530,6 +548,9 @@ public class WorkorderDetailsActivity extends BaseActivity implements View.OnCli
 			break;
 
 		case R.id.tv_huifu:
+			if (bean == null) {
+				break;
+			}
 			if (PositionTipUtil.havaPositon(context, "03")) {
 				intent = new Intent(context, WorkOrderHuiFuActivity.class);
 				intent.putExtra("id", bean.getWorkOrderId());
@@ -566,7 +587,8 @@ public class WorkorderDetailsActivity extends BaseActivity implements View.OnCli
 					tv_jiedan.setVisibility(View.GONE);
 					tv_carin.setVisibility(View.GONE);
 
-					tv_orderStatusText.setText("开始施工");
+					typeStr = "开始施工";
+					tv_orderStatusText.setText(typeStr);
 					tv_lingLiao.setVisibility(View.VISIBLE);
 					tv_wangong.setVisibility(View.VISIBLE);
 					tv_lingLiao2.setVisibility(View.VISIBLE);
@@ -615,7 +637,8 @@ public class WorkorderDetailsActivity extends BaseActivity implements View.OnCli
 					tv_jiedan.setVisibility(View.GONE);
 					tv_carin.setVisibility(View.GONE);
 
-					tv_orderStatusText.setText("接单");
+					typeStr = "接单";
+					tv_orderStatusText.setText(typeStr);
 					WorkorderDetailsActivity.this.bean.setOrderType("2");
 					tv_carin.setVisibility(View.VISIBLE);
 				} else {
@@ -661,7 +684,8 @@ public class WorkorderDetailsActivity extends BaseActivity implements View.OnCli
 					tv_jiedan.setVisibility(View.GONE);
 					tv_carin.setVisibility(View.GONE);
 
-					tv_orderStatusText.setText("拒单");
+					typeStr = "拒单";
+					tv_orderStatusText.setText(typeStr);
 					WorkorderDetailsActivity.this.bean.setOrderType("1");
 				} else {
 					NetTipUtil.showShort(context, respCode, bean.getRespMsg());
@@ -700,7 +724,8 @@ public class WorkorderDetailsActivity extends BaseActivity implements View.OnCli
 					tv_jiedan.setVisibility(View.GONE);
 					tv_carin.setVisibility(View.GONE);
 
-					tv_orderStatusText.setText("完工");
+					typeStr = "完工";
+					tv_orderStatusText.setText(typeStr);
 					tv_settlementsheet.setVisibility(View.VISIBLE);
 					ll_gooutFactoryTime.setVisibility(View.VISIBLE);
 					tv_carout_time.setText(Method.timeLongToDate(Method.getToDayTimeLong(), 1));
