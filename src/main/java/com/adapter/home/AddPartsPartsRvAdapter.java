@@ -83,6 +83,15 @@ public class AddPartsPartsRvAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         myHolder.tv_parts_name.setText(partsBrand + "-" + specification + "-" + partsName);
         myHolder.tv_number.setText(inventory + "");
         myHolder.tip.setText(tipStr);
+        String selectedNumber = myHolder.defaultNumber;
+        if (checkBeanList != null) {
+            for (PartsManagePartsListBean.PartsListBean checked : checkBeanList) {
+                if (checked.getPartsId() == data.get(position).getPartsId()) {
+                    selectedNumber = checked.getInventory() + "";
+                }
+            }
+        }
+        myHolder.number.setText(selectedNumber);
         myHolder.ll_all.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -183,6 +192,7 @@ public class AddPartsPartsRvAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         private final TextView tv_parts_name;
         private final TextView tv_number;
         private final TextView number;
+        private final String defaultNumber;
         private final View ll_all;
         private final TextView tip;
         private final View tv_jian;
@@ -200,6 +210,7 @@ public class AddPartsPartsRvAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             tv_jian = view.findViewById(R.id.tv_jian);
             tv_add = view.findViewById(R.id.tv_add_show);
             number = view.findViewById(R.id.et_input);
+            defaultNumber = number.getText().toString();
         }
     }
 
