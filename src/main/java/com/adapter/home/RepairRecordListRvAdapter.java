@@ -2,6 +2,8 @@ package com.adapter.home;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -128,7 +130,9 @@ public class RepairRecordListRvAdapter extends RecyclerView.Adapter<RecyclerView
         // The empty check keeps a null credit type from reaching equals. Only credit type "1" gets
         // the highlight colour.
         if (!TextUtils.isEmpty(data.get(position).getCreditType()) && data.get(position).getCreditType().equals("1")) {
-            myHolder.ll_backgroud.setBackgroundColor(mContext.getResources().getColor(R.color.guazhuang));
+            myHolder.ll_backgroud.setBackground(new ColorDrawable(mContext.getResources().getColor(R.color.guazhuang)));
+        } else {
+            myHolder.ll_backgroud.setBackground(myHolder.defaultBackground);
         }
 
         // Each listener is optional, and a click with no listener registered does nothing.
@@ -241,6 +245,7 @@ public class RepairRecordListRvAdapter extends RecyclerView.Adapter<RecyclerView
         private final LinearLayout ll_all;
         private final View ll_huifu;
         private final LinearLayout ll_backgroud;
+        private final Drawable defaultBackground;
         private final TextView tv_orderStatusText;
 
 
@@ -259,6 +264,7 @@ public class RepairRecordListRvAdapter extends RecyclerView.Adapter<RecyclerView
             tv_lingLiao = itemView.findViewById(R.id.tv_lingLiao);
             ll_all = itemView.findViewById(R.id.ll_all);
             ll_backgroud = itemView.findViewById(R.id.ll_background);
+            defaultBackground = ll_backgroud.getBackground();
             tv_judan = itemView.findViewById(R.id.judan);
             tv_jiedan = itemView.findViewById(R.id.jiedan);
             tv_carinput = itemView.findViewById(R.id.carinput);
