@@ -2,6 +2,8 @@ package com.adapter.home;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -149,11 +151,12 @@ public class ServiceReserveListRvAdapter extends RecyclerView.Adapter<RecyclerVi
                 call_permission_check(data.get(position).getPhone());
             }
         });
-        // The background color is set only when the credit type is exactly "1". An empty or null
-        // value leaves the background untouched.
-        if (!TextUtils.isEmpty(data.get(position).getCreditType()))
-            if (data.get(position).getCreditType().equals("1"))
-                h.ll_backgroud.setBackgroundColor(mContext.getResources().getColor(R.color.guazhuang));
+        // The background color is set only when the credit type is exactly "1". Any other value,
+        // empty or null included, restores the row's default background.
+        if (!TextUtils.isEmpty(data.get(position).getCreditType()) && data.get(position).getCreditType().equals("1"))
+            h.ll_backgroud.setBackground(new ColorDrawable(mContext.getResources().getColor(R.color.guazhuang)));
+        else
+            h.ll_backgroud.setBackground(h.defaultBackground);
         h.ll_all.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -263,6 +266,7 @@ public class ServiceReserveListRvAdapter extends RecyclerView.Adapter<RecyclerVi
         private final TextView carNo;//车牌号
         private final LinearLayout ll_all;
         private final LinearLayout ll_backgroud;
+        private final Drawable defaultBackground;
         private final TextView tv_lingLiao;
         private final TextView tv_settlementOrder;
         private final TextView tv_orderStatusText;
@@ -282,6 +286,7 @@ public class ServiceReserveListRvAdapter extends RecyclerView.Adapter<RecyclerVi
             ll_all=(LinearLayout) itemView.findViewById(R.id.ll_all);
             // The field name differs in spelling from the id it binds, R.id.ll_background.
             ll_backgroud=(LinearLayout) itemView.findViewById(R.id.ll_background);
+            defaultBackground=ll_backgroud.getBackground();
             tv_judan=(TextView)itemView.findViewById(R.id.judan);
             tv_jiedan=(TextView)itemView.findViewById(R.id.jiedan);
             tv_carinput=(TextView)itemView.findViewById(R.id.carinput);
