@@ -2,6 +2,8 @@ package com.adapter.home;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -202,10 +204,11 @@ public class TaoCanCardListRvAdapter extends RecyclerView.Adapter<RecyclerView.V
         });
 
         // Only credit type "1" changes the background. An empty or null credit type is caught
-        // before equals is called.
+        // before equals is called. Every other row gets the layout's own background back.
+        holder.ll_backgroud.setBackground(holder.defaultBackground);
         if (!TextUtils.isEmpty(data.get(position).getCreditType())) {
             if (data.get(position).getCreditType().equals("1"))
-                holder.ll_backgroud.setBackgroundColor(mContext.getResources().getColor(R.color.guazhuang));
+                holder.ll_backgroud.setBackground(new ColorDrawable(mContext.getResources().getColor(R.color.guazhuang)));
         }
 
         holder.ll_all.setOnClickListener(new View.OnClickListener() {
@@ -309,6 +312,7 @@ public class TaoCanCardListRvAdapter extends RecyclerView.Adapter<RecyclerView.V
         private final TextView tv_jiedan;
         private final TextView tv_judan;
         private final LinearLayout ll_backgroud;
+        private final Drawable defaultBackground;
         private final LinearLayout ll_all;
         private final TextView tv_lingLiao;
         private final TextView tv_settlementOrder;
@@ -331,6 +335,7 @@ public class TaoCanCardListRvAdapter extends RecyclerView.Adapter<RecyclerView.V
             tv_lingLiao = itemView.findViewById(R.id.tv_lingLiao);
             ll_all = itemView.findViewById(R.id.ll_all);
             ll_backgroud = itemView.findViewById(R.id.ll_background);
+            defaultBackground = ll_backgroud.getBackground();
             tv_judan = itemView.findViewById(R.id.judan);
             tv_jiedan = itemView.findViewById(R.id.jiedan);
             tv_carinput = itemView.findViewById(R.id.carinput);
