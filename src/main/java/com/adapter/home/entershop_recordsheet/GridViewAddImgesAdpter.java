@@ -53,14 +53,14 @@ public class GridViewAddImgesAdpter extends BaseAdapter {
         if (isSHow) {//如果传进来的imgUrl是网络资源传true
             return datas.size();
         } else {
-            // With maxImages 30, 5 images give 6 cells. 29 images give 30, which reaches the
-            // limit, so only the 29 images are shown and the add cell is dropped.
+            // With maxImages 30, 5 images give 6 cells. 30 images give 31, which passes the
+            // limit, so only the 30 images are shown and the add cell is dropped.
             int count = 1;//有默认的加号占个位置
             if (datas != null) {
 
                 count += datas.size();
             }
-            if (count >= maxImages) {
+            if (count > maxImages) {
                 return datas.size();
             }
 
