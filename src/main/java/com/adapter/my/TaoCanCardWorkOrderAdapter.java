@@ -2,6 +2,8 @@ package com.adapter.my;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -233,6 +235,7 @@ public class TaoCanCardWorkOrderAdapter extends RecyclerView.Adapter<TaoCanCardW
         private final TextView tv_orderStatusText;
         private final TextView tv_settlementOrder, tv_lingLiao;
         private final LinearLayout ll_all, ll_backgroud;
+        private final Drawable defaultBackground;
         private final TextView tv_judan, tv_jiedan, tv_carinput, tv_start, tv_done;
         private final TextView xiangmuType;
         private final TextView carNo;
@@ -254,6 +257,7 @@ public class TaoCanCardWorkOrderAdapter extends RecyclerView.Adapter<TaoCanCardW
             tv_lingLiao = (TextView) itemView.findViewById(R.id.tv_lingLiao);
             ll_all = (LinearLayout) itemView.findViewById(R.id.ll_all);
             ll_backgroud = (LinearLayout) itemView.findViewById(R.id.ll_background);
+            defaultBackground = ll_backgroud.getBackground();
             tv_judan = (TextView) itemView.findViewById(R.id.judan);
             tv_jiedan = (TextView) itemView.findViewById(R.id.jiedan);
             tv_carinput = (TextView) itemView.findViewById(R.id.carinput);
@@ -348,7 +352,9 @@ public class TaoCanCardWorkOrderAdapter extends RecyclerView.Adapter<TaoCanCardW
             // check keeps a null credit type from reaching equals.
             if (!TextUtils.isEmpty(bean.getCreditType()) && bean.getCreditType().equals("1")) {
                 //挂账
-                ll_backgroud.setBackgroundColor(mContext.getResources().getColor(R.color.guazhuang));
+                ll_backgroud.setBackground(new ColorDrawable(mContext.getResources().getColor(R.color.guazhuang)));
+            } else {
+                ll_backgroud.setBackground(defaultBackground);
             }
 
             // Each click forwards the data index captured at bind time. If no listener has been
