@@ -2,6 +2,8 @@ package com.adapter.my;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -132,6 +134,7 @@ public class TaoCanCardWorkOrderAdapter2 extends RecyclerView.Adapter<TaoCanCard
         private final TextView tv_lingLiao;
         private final LinearLayout ll_all;
         private final LinearLayout ll_backgroud;
+        private final Drawable defaultBackground;
         private final TextView tv_judan;
         private final TextView tv_jiedan;
         private final TextView tv_carinput;
@@ -158,6 +161,7 @@ public class TaoCanCardWorkOrderAdapter2 extends RecyclerView.Adapter<TaoCanCard
             tv_lingLiao =  itemView.findViewById(R.id.tv_lingLiao);
             ll_all =  itemView.findViewById(R.id.ll_all);
             ll_backgroud = itemView.findViewById(R.id.ll_background);
+            defaultBackground = ll_backgroud.getBackground();
             tv_judan =  itemView.findViewById(R.id.judan);
             tv_jiedan =  itemView.findViewById(R.id.jiedan);
             tv_carinput =  itemView.findViewById(R.id.carinput);
@@ -242,10 +246,12 @@ public class TaoCanCardWorkOrderAdapter2 extends RecyclerView.Adapter<TaoCanCard
                 }
             });
 
-            // The isEmpty check keeps a null credit type from throwing. Only code "1" changes the
-            // background here.
+            // The isEmpty check keeps a null credit type from throwing. Only code "1" gets the
+            // highlight; other rows get the layout's own background back.
             if (!TextUtils.isEmpty(placeBean.getCreditType()) && placeBean.getCreditType().equals("1")) {//是否是挂账支付
-                ll_backgroud.setBackgroundColor(mContext.getResources().getColor(R.color.guazhuang));
+                ll_backgroud.setBackground(new ColorDrawable(mContext.getResources().getColor(R.color.guazhuang)));
+            } else {
+                ll_backgroud.setBackground(defaultBackground);
             }
 
 
