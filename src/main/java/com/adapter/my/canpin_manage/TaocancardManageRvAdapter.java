@@ -113,9 +113,13 @@ public class TaocancardManageRvAdapter extends RecyclerView.Adapter<RecyclerView
         myHolder.title.setText(data.get(position).getCardName());
 
         // At most the first five entries of the item list are shown, in title2 through title6, and
-        // entries past the fifth are not displayed. With a null or empty list, these views are
-        // left as the holder already had them.
+        // entries past the fifth are not displayed. Views without a matching entry are hidden.
         List<TaoCanCardManageListBean.ItemListBean> itemList = data.get(position).getItemList();
+        myHolder.title2.setVisibility(View.GONE);
+        myHolder.title3.setVisibility(View.GONE);
+        myHolder.title4.setVisibility(View.GONE);
+        myHolder.title5.setVisibility(View.GONE);
+        myHolder.title6.setVisibility(View.GONE);
         if (null!=itemList&&itemList.size()>0){
             myHolder.title2.setVisibility(View.VISIBLE);
             // Each line reads as the name followed by " 共N次", where N is getAmount(). For example,
