@@ -84,6 +84,11 @@ public class selectAdapter extends BaseAdapter {
         final String oneData = dataList.get(position);
 //          利用ViewHolder
         holder.m_title.setText(oneData);
+        if (isMultipleChoices.equals("1")) {
+            holder.m_title.setTextColor(context.getResources().getColor("1".equals(checkList.get(position))
+                    ? R.color.SelectActivity_list_check_textColor
+                    : R.color.SelectActivity_list_checkNot_textColor));
+        }
         holder.m_title.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
