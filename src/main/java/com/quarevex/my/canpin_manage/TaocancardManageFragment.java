@@ -157,6 +157,7 @@ public class TaocancardManageFragment extends BaseFragment {
             public void onFault(String errorMsg) {
                 xRefreshView.stopRefresh();
                 xRefreshView.stopLoadMore();
+                if (Page > 1) Page--;
                 LogUtils.print_e("套餐卡列表err", errorMsg);
                 ToastUtil.showShort(context, errorMsg);
             }
