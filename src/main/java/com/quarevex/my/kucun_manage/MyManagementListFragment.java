@@ -170,6 +170,8 @@ public class MyManagementListFragment extends BaseFragment {
                     if (partsList.size() == 0) {
                         if (Page > 1) {
                             ToastUtil.showShort(context, tip);
+                        } else {
+                            mmView.findViewById(R.id.no_data).setVisibility(View.VISIBLE);
                         }
                         // Undoes the increment from onLoadMore, so the next load asks for the same
                         // page again. For example, an empty page 3 leaves Page at 2. An empty
