@@ -159,6 +159,8 @@ public class PartsCodeListFragment extends BaseFragment {
                     if (partsList.size() == 0) {
                         if (Page > 1) {
                             ToastUtil.showShort(context, tip);
+                        } else {
+                            mmView.findViewById(R.id.no_data).setVisibility(View.VISIBLE);
                         }
                         // Rolls back the load-more increment so the same page is asked for next
                         // time. An empty page 2 returns Page to 1. An empty first page leaves it
