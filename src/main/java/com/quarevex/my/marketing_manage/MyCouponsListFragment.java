@@ -111,7 +111,8 @@ public class MyCouponsListFragment extends BaseFragment {
     private void getDataList() {
         Map<String,Object> mapParm = new HashMap<>();
 
-        mapParm.put("page",  Page);
+        final int requestPage = Page;
+        mapParm.put("page",  requestPage);
         // Each page asks for up to 10 rows.
         mapParm.put("pagesize", "10");
 
@@ -119,6 +120,9 @@ public class MyCouponsListFragment extends BaseFragment {
             @Override
             public void onSuccess(String result) {
                 LogUtils.print_e("模板列表获取",result);
+                if(requestPage != Page){
+                    return;
+                }
 
                 // Refresh and load-more share this callback, so both indicators are stopped
                 // whichever one triggered the request.
@@ -160,6 +164,12 @@ public class MyCouponsListFragment extends BaseFragment {
 
             @Override
             public void onFault(String errorMsg) {
+                if(requestPage != Page){
+                    return;
+                }
+                if(Page > 1){
+                    Page = Page - 1;
+                }
                 xRefreshView.stopRefresh();
                 xRefreshView.stopLoadMore();
 
