@@ -122,18 +122,22 @@ public class ItemTuiGuangListFragment extends BaseFragment {
                     if(null == dataList){
                         dataList = new ArrayList<>();
                     }
-                    // An empty list leaves the current adapter untouched.
-                    if(!dataList.isEmpty()){
-                        rvSetAdapter();
-                    }
+                    // An empty list also replaces the adapter, so no stale rows remain.
+                    rvSetAdapter();
 
                 }else {
+                    if (null != swipeRefreshLayout){
+                        swipeRefreshLayout.setRefreshing(false);
+                    }
                     NetTipUtil.showShort(context,respCode , itemTuiGuangListBean.getRespMsg());
                 }
             }
 
             @Override
             public void onFault(String errorMsg) {
+                if (null != swipeRefreshLayout){
+                    swipeRefreshLayout.setRefreshing(false);
+                }
                 LogUtils.print_e("项目管理详情列表获取err",errorMsg);
                 ToastUtil.showShort(context,errorMsg);
             }
