@@ -167,6 +167,9 @@ public class TaoCanTuiGuangListFragment extends BaseFragment {
                 xRefreshView.stopRefresh();
                 xRefreshView.stopLoadMore();
                 LogUtils.print_e("套餐卡列表err", errorMsg);
+                if (Page > 1) {
+                    Page -= 1;
+                }
                 ToastUtil.showShort(context, errorMsg);
             }
         }));
