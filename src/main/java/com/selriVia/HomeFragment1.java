@@ -224,8 +224,11 @@ public class HomeFragment1 extends BaseFragment implements View.OnClickListener 
         mDialog = new AlertDialog.Builder(context);
         mDialog.setTitle(appName);
         mDialog.setMessage(message);
-        mDialog.setPositiveButton("立即更新", new DialogInterface.OnClickListener() {
-            public void onClick(DialogInterface dialog, int which) {
+        mDialog.setPositiveButton("立即更新", null).setCancelable(false);
+        AlertDialog forceDialog = mDialog.create();
+        forceDialog.show();
+        forceDialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
                 if (!canDownloadState()) {//下载管理器未启用时，跳转到系统设置界面
                     showDownloadSetting();
                     return;
@@ -234,7 +237,7 @@ public class HomeFragment1 extends BaseFragment implements View.OnClickListener 
                 }
 
             }
-        }).setCancelable(false).create().show();
+        });
     }
 
     private void normalUpdate(Context context, String appName, String downUrl,String message) {
