@@ -110,9 +110,8 @@ public class TemplateListActivity extends BaseActivity implements View.OnClickLi
                 List<TemplateListBean.DataBean> listdatabean = new Gson().fromJson(result, TemplateListBean.class).getData();
                 if (listdatabean == null) listdatabean = new ArrayList<>();
 
-                // The no-data view is hidden on every successful response, even when page 1 is
-                // empty.
-                findViewById(R.id.no_data).setVisibility(View.GONE);
+                // The no-data view is shown only when page 1 comes back empty.
+                findViewById(R.id.no_data).setVisibility(Page == 1 && listdatabean.size() == 0 ? View.VISIBLE : View.GONE);
 
                 // Page 1 replaces the whole list, and later pages append to it.
                 if (Page == 1) dataList.clear();
@@ -140,6 +139,8 @@ public class TemplateListActivity extends BaseActivity implements View.OnClickLi
                 xRefreshView.stopLoadMore();
                 LogUtils.print_e("模板列表获取err", errorMsg);
                 ToastUtil.showShort(context, errorMsg);
+                // A failed load-more undoes the increment so the same page is asked for again.
+                if (Page > 1) Page--;
             }
         }));
     }
