@@ -218,8 +218,7 @@ public class NetApi {
             // IOException raised while streaming the file.
             @Override
             public void onFailure(Call call, IOException e) {
-
-
+                Log.e("debug", "upload error: " + e.getMessage(), e);
             }
 
             // OkHttp calls onResponse for any HTTP reply the server sends, including 4xx and 5xx
