@@ -147,6 +147,7 @@ public class CouponsSendListActivity extends BaseActivity implements View.OnClic
                         xRefreshView.stopLoadMore();
                         LogUtils.print_e("模板列表获取err", err);
                         ToastUtil.showShort(context, err);
+                        if (Page > 1) Page = Page - 1;
                     }
                 }));
     }

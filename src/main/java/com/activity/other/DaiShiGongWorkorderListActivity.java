@@ -118,6 +118,7 @@ public class DaiShiGongWorkorderListActivity extends BaseActivity implements Vie
                 String respCode = bean.getRespCode();
                 if (!TextUtils.isEmpty(respCode) && !respCode.equals("0")) {
                     NetTipUtil.showShort(context, respCode, bean.getRespMsg());
+                    if (Page > 1) Page--;
                     return;
                 }
                 List<WeiXiuListBean.WeiXiuItemBean> workOrderList = bean.getWorkOrderList();
@@ -142,6 +143,7 @@ public class DaiShiGongWorkorderListActivity extends BaseActivity implements Vie
                 xRefreshView.stopRefresh();
                 xRefreshView.stopLoadMore();
                 LogUtils.print_e("施工工单列表err", errorMsg);
+                if (Page > 1) Page--;
                 ToastUtil.showShort(context, errorMsg);
             }
         }));

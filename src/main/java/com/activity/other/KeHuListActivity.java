@@ -196,6 +196,7 @@ public class KeHuListActivity extends BaseActivity implements View.OnClickListen
 
                 LogUtils.print_e("客户列表err", errorMsg);
                 ToastUtil.showShort(context, errorMsg);
+                if (Page > 1) Page = Page - 1;
             }
         }));
 

@@ -163,6 +163,7 @@ public class VIPKeHuListActivity extends BaseActivity implements View.OnClickLis
 				xRefreshView.stopLoadMore();
 				LogUtils.print_e("客户列表err", err);
 				ToastUtil.showShort(context, err);
+				if (Page > 1) Page --;
 			}
 		}));
 	}
@@ -265,6 +266,7 @@ public class VIPKeHuListActivity extends BaseActivity implements View.OnClickLis
 				xRefreshView.stopLoadMore();
 				LogUtils.print_e("客户列表err", err);
 				ToastUtil.showShort(context, err);
+				if (Page > 1) Page --;
 			}
 		}));
 	}

@@ -114,6 +114,7 @@ public class WorkorderListFragment extends BaseFragment {
                 String respCode = bean.getRespCode();
                 if (!TextUtils.isEmpty(respCode) && !respCode.equals("0")) {
                     NetTipUtil.showShort(context, respCode, bean.getRespMsg());
+                    if (Page > 1) Page -= 1;
                     return;
                 }
                 List<WeiXiuListBean.WeiXiuItemBean> workOrderList = bean.getWorkOrderList();
@@ -138,6 +139,7 @@ public class WorkorderListFragment extends BaseFragment {
                 xRefreshView.stopRefresh();
                 xRefreshView.stopLoadMore();
                 LogUtils.print_e("工单列表err", errorMsg);
+                if (Page > 1) Page -= 1;
                 ToastUtil.showShort(context, errorMsg);
             }
         });

@@ -194,6 +194,7 @@ public class TaocancardSaleAndUseListActivity extends BaseActivity implements Vi
                     xRefreshView.stopLoadMore();
                     LogUtils.print_e("套餐卡销售及使用详情err", errMsg);
                     ToastUtil.showShort(context, errMsg);
+                    if (Page > 1) --Page;
 
                 }
             }));
@@ -235,6 +236,7 @@ public class TaocancardSaleAndUseListActivity extends BaseActivity implements Vi
                     xRefreshView.stopLoadMore();
                     LogUtils.print_e("套餐卡销售及使用详情err", errMsg);
                     ToastUtil.showShort(context, errMsg);
+                    if (Page > 1) --Page;
 
                 }
             }));

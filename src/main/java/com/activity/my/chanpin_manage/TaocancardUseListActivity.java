@@ -147,6 +147,7 @@ public class TaocancardUseListActivity extends BaseActivity implements View.OnCl
                 xRefreshView.stopLoadMore();
                 LogUtils.print_e("模板列表获取err", errorMsg);
                 ToastUtil.showShort(context, errorMsg);
+                if (Page > 1) Page = Page - 1;
             }
         }));
     }

@@ -149,6 +149,7 @@ public class ChuKuRecordListActivity extends BaseActivity implements View.OnClic
                     rvSetAdapter();
                 } else {
                     NetTipUtil.showShort(context, respCode, chukuRecordListBean.getRespMsg());
+                    if (Page > 1) Page = Page - 1;
                 }
             }
 
@@ -158,6 +159,7 @@ public class ChuKuRecordListActivity extends BaseActivity implements View.OnClic
                 xRefreshView.stopLoadMore();
                 LogUtils.print_e("出库记录列表获取err", errorMsg);
                 ToastUtil.showShort(context, errorMsg);
+                if (Page > 1) Page = Page - 1;
             }
         }));
     }
