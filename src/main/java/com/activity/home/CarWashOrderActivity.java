@@ -306,6 +306,7 @@ public class CarWashOrderActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void onError(Throwable e) {
                 e.printStackTrace();
+                ToastUtil.showShort(context, "图片处理失败，请重试");
             }
         }).launch();
     }

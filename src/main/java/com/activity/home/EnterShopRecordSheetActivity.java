@@ -425,6 +425,7 @@ public class EnterShopRecordSheetActivity extends BaseActivity implements View.O
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
+                        ToastUtil.showShort(context, "图片处理失败，请重试");
                     }
                 }).launch();
     }

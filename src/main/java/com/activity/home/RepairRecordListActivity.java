@@ -100,6 +100,7 @@ public class RepairRecordListActivity extends BaseActivity implements View.OnCli
                         manager.hideSoftInputFromWindow(et_search.getApplicationWindowToken(), 0);
                     }
                     keyword = et_search.getText().toString().trim();
+                    Page = 1;
                     getDataList(keyword);
                     return true;
                 }

@@ -356,6 +356,7 @@ public class VINnumberQueryActivity extends BaseActivity implements View.OnClick
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
+                        ToastUtil.showShort(context, "图片处理失败，请重试");
                     }
                 }).launch();
     }

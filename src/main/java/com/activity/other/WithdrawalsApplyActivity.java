@@ -137,6 +137,9 @@ public class WithdrawalsApplyActivity extends BaseActivity implements View.OnCli
                         LogUtils.print_e("获取银行卡列表", result);
                         BankCardListBean bankCardListBean = new Gson().fromJson(result, BankCardListBean.class);
                         List<BankCardListBean.BankCardListItemBean> dataList = bankCardListBean.getBankCardList();
+                        if (dataList == null) {
+                            return;
+                        }
                         if(!dataList.isEmpty()){
                             name.setText(dataList.get(0).getBankName());
                             no.setText("**** **** **** "+dataList.get(0).getBankNum());

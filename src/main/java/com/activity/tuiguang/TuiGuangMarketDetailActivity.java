@@ -664,6 +664,7 @@ public class TuiGuangMarketDetailActivity extends BaseActivity implements View.O
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
+                        ToastUtil.showShort(context, "图片上传失败");
                     }
                 }).launch();
     }

@@ -96,10 +96,12 @@ public class ItemVideoAdapter extends RecyclerView.Adapter<ItemVideoAdapter.Base
                 MicroVideoListBean.VideoListBean bean = (MicroVideoListBean.VideoListBean) data;
                 Glide.with(mContext).load(bean.getImageUrl()).into(iv_item_water_fall);
                 tv_context.setText(bean.getContent());
-                // A null or empty title leaves tv_title unchanged. A title such as "cars" is shown
+                // A null or empty title clears tv_title. A title such as "cars" is shown
                 // as "#cars".
                 if (!TextUtils.isEmpty(bean.getTitle())) {
                     tv_title.setText("#" + bean.getTitle());
+                } else {
+                    tv_title.setText("");
                 }
                 // Only a true isMy changes the delete icon's visibility. When isMy is false it is
                 // not touched here.

@@ -137,6 +137,8 @@ public class WeiHuListTwoActivity extends BaseActivity implements View.OnClickLi
 
         if(list!=null&&!list.isEmpty()){
             num.setText(list.size()+"");
+        }else{
+            num.setText("0");
         }
 
         adapter.setItemClickListener(new WeiHuTwoRvAdapter.OnItemClickListener() {

@@ -238,6 +238,14 @@ public class MyManagementTablayoutActivity extends BaseActivity implements View.
         }
 
         @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            // Restored fragments come back through here without getItem, so record them too.
+            Object item = super.instantiateItem(container, position);
+            myManagementListFragments.set(position, (MyManagementListFragment) item);
+            return item;
+        }
+
+        @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
 
         }
