@@ -168,6 +168,8 @@ public class AddPartsPartsListFragment extends BaseFragment {
                     if (cardList.size() == 0) {
                         if (Page > 1)
                             ToastUtil.showShort(context, noMore);
+                        else
+                            mmView.findViewById(R.id.no_data).setVisibility(View.VISIBLE);
                         // An empty page steps Page back. If the first page is empty, Page drops to
                         // 0 until the next refresh or resume resets it to 1.
                         Page--;

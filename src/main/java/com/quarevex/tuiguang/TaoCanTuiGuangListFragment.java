@@ -154,6 +154,7 @@ public class TaoCanTuiGuangListFragment extends BaseFragment {
                 // An empty page steps Page back by one, so the next load-more asks for the same
                 // number again. Empty page 3 leaves Page at 2, and the next pull requests 3 again.
                 if (listBeanList.size() == 0) {
+                    if (Page == 1) mmView.findViewById(R.id.no_data).setVisibility(View.VISIBLE);
                     Page -= 1;
                 } else {
                     dataList.addAll(listBeanList);

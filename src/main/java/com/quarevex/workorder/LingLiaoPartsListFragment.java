@@ -141,6 +141,8 @@ public class LingLiaoPartsListFragment extends BaseFragment {
                 if (listBeanList.size() == 0) {
                     if (Page > 1) {
                         ToastUtil.showShort(context, tip);
+                    } else {
+                        mmView.findViewById(R.id.no_data).setVisibility(View.VISIBLE);
                     }
                     Page -= 1;
                 } else {

@@ -144,6 +144,8 @@ public class TaocancardManageFragment extends BaseFragment {
                 if (cardList.size() == 0) {
                     if (Page > 1)
                         ToastUtil.showShort(context, noMore);
+                    else
+                        mmView.findViewById(R.id.no_data).setVisibility(View.VISIBLE);
                     // This keeps Page at the last page that had data. For example, if page 3 is
                     // empty, Page returns to 2 and the next load more asks for 3 again.
                     Page--;

@@ -147,10 +147,12 @@ public class MyCouponsListFragment extends BaseFragment {
                 String toastMag = Page == 1 ? "暂无数据" : "暂无更多";
 
                 // The empty-result toast is shown only for later pages. An empty first page shows
-                // no toast.
+                // the no-data view instead.
                 if(data.size() == 0){
                     if(Page > 1){
                         ToastUtil.showShort(context,toastMag);
+                    }else{
+                        mmView.findViewById(R.id.no_data).setVisibility(View.VISIBLE);
                     }
                     Page = Page -1;//页码回调
 
