@@ -94,6 +94,7 @@ public class TemplateListActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void getDataList() {
+        final int requestPage = Page;
         Map<String, Object> params = new HashMap<>();
         // page is sent as a number and pagesize as the string "10".
         params.put("page", Page);
@@ -101,6 +102,7 @@ public class TemplateListActivity extends BaseActivity implements View.OnClickLi
         NetApi.templateListDataGet(params, new OnSuccessAndFaultSub(new OnSuccessAndFaultListener() {
             @Override
             public void onSuccess(String result) {
+                if (requestPage != Page) return;
                 LogUtils.print_e("模板列表获取", result);
                 // Both indicators are stopped, whichever gesture started the request.
                 xRefreshView.stopRefresh();

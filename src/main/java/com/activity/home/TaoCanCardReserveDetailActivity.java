@@ -114,6 +114,7 @@ public class TaoCanCardReserveDetailActivity extends BaseActivity implements Vie
     }
 
     private void getDataList() {
+        final int requestPage = Page;
         Map map = Method.mapAddBusinessidAndToken(new HashMap<>(), getApplicationContext());
         map.put("cardId", cardId);
         map.put("currentPage", Page);
@@ -121,6 +122,7 @@ public class TaoCanCardReserveDetailActivity extends BaseActivity implements Vie
         NetApi.qtyc_ReserveCardTwoList(map, new OnSuccessAndFaultSub(new OnSuccessAndFaultListener() {
             @Override
             public void onSuccess(String result) {
+                if (requestPage != Page) return;
                 LogUtils.print_e("套餐卡预购二级列表", result);
                 xRefreshView.stopRefresh();
                 xRefreshView.stopLoadMore();

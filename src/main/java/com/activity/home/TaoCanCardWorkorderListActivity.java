@@ -113,6 +113,7 @@ public class TaoCanCardWorkorderListActivity extends BaseActivity implements Vie
     }
 
     private void getDataList() {
+        final int requestPage = Page;
         Map<String, Object> map = Method.mapAddBusinessidAndToken(new HashMap<>(), context);
         map.put("payCardId", payCardId);
         map.put("currentPage", Page);
@@ -120,6 +121,7 @@ public class TaoCanCardWorkorderListActivity extends BaseActivity implements Vie
         NetApi.qtyc_QryUseCardOrderListBs(map, new OnSuccessAndFaultSub(new OnSuccessAndFaultListener() {
             @Override
             public void onSuccess(String result) {
+                if (requestPage != Page) return;
                 LogUtils.print_e("套餐卡工单列表", result);
                 xRefreshView.stopRefresh();
                 xRefreshView.stopLoadMore();

@@ -117,6 +117,7 @@ public class TaocancardSellListActivity extends BaseActivity implements View.OnC
      * Requests page Page with 10 cards per page and merges the result into dataList.
      */
     private void getDataList() {
+        final int requestPage = Page;
         Map<String, Object> map = Method.mapAddBusinessidAndToken(new HashMap<>(), context);
         map.put("cardAudit", 1);
         map.put("status", "1");
@@ -125,6 +126,7 @@ public class TaocancardSellListActivity extends BaseActivity implements View.OnC
         NetApi.qtyc_QryBusinessCardListBs(map, new OnSuccessAndFaultSub(new OnSuccessAndFaultListener() {
             @Override
             public void onSuccess(String result) {
+                if (requestPage != Page) return;
                 LogUtils.print_e("套餐卡列表", result);
                 // Both are stopped because either a pull-refresh or a load-more may have started
                 // this request.

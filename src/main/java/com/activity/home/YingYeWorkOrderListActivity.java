@@ -101,6 +101,7 @@ public class YingYeWorkOrderListActivity extends BaseActivity implements View.On
     }
 
     private void getDataList() {
+        final int requestPage = Page;
         Map<String, Object> map = Method.mapAddBusinessidAndToken(new HashMap<>(), context);
         map.put("moldId", moldId);
         //查询时间段，同营业情况
@@ -116,6 +117,7 @@ public class YingYeWorkOrderListActivity extends BaseActivity implements View.On
         NetApi.qtyc_QryBusinessSalesListBs(map, new OnSuccessAndFaultSub(new OnSuccessAndFaultListener() {
             @Override
             public void onSuccess(String result) {
+                if (requestPage != Page) return;
                 LogUtils.print_e("营业情况工单列表", result);
                 xRefreshView.stopRefresh();
                 xRefreshView.stopLoadMore();

@@ -105,12 +105,14 @@ public class DaiShiGongWorkorderListActivity extends BaseActivity implements Vie
     }
 
     private void getDataList() {
+        final int requestPage = Page;
         Map<String, Object> map = Method.mapAddBusinessidAndToken(new HashMap<>(), context);
         map.put("currentPage", Page);
         map.put("pageSize", 10);
         NetApi.qtyc_QryWaitDisposeWorkOrderListBs(map, new OnSuccessAndFaultSub(new OnSuccessAndFaultListener() {
             @Override
             public void onSuccess(String result) {
+                if (requestPage != Page) return;
                 LogUtils.print_e("施工工单列表", result);
                 xRefreshView.stopRefresh();
                 xRefreshView.stopLoadMore();

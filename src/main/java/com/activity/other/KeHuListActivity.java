@@ -136,6 +136,7 @@ public class KeHuListActivity extends BaseActivity implements View.OnClickListen
      * 业务员-客户列表
      */
     private void getDataList() {
+        final int requestPage = Page;
 
         // Paged loads can be continued by pulling up.
         xRefreshView.setPullLoadEnable(true);
@@ -151,6 +152,7 @@ public class KeHuListActivity extends BaseActivity implements View.OnClickListen
         NetApi.qtyc_BusinessUserListBs(hashMap, new OnSuccessAndFaultSub(new OnSuccessAndFaultListener() {
             @Override
             public void onSuccess(String result) {
+                if (requestPage != Page) return;
                 LogUtils.print_e("客户列表", result);
                 // Both indicators are stopped on every reply, since nothing records whether a
                 // refresh or a load more started it.

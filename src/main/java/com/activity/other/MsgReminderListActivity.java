@@ -93,6 +93,7 @@ public class MsgReminderListActivity extends BaseActivity implements View.OnClic
     }
 
     private void getDataList() {
+        final int requestPage = Page;
         Map<String, Object> map = new HashMap<>();
         map = Method.mapAddBusinessidAndToken(map, getApplicationContext());
         // currentPage is sent as a number, while pageSize is sent as the string "10".
@@ -101,6 +102,7 @@ public class MsgReminderListActivity extends BaseActivity implements View.OnClic
         NetApi.qtyc_QryOneBusinessPushListBs(map, new OnSuccessAndFaultSub(new OnSuccessAndFaultListener() {
             @Override
             public void onSuccess(String result) {
+                if (requestPage != Page) return;
                 LogUtils.print_e("消息提醒获取", result);
                 // Both indicators are stopped because the request may come from either a pull-down
                 // refresh or a load-more.

@@ -142,6 +142,7 @@ public class PhoneForTaoCanCardListActivity extends BaseActivity implements View
      * 列表请求
      */
     private void getDataList() {
+        final int requestPage = Page;
         // Common request fields come from Method.mapAddBusinessidAndToken; paging is fixed at 10
         // rows per page.
         Map<String, Object> map = Method.mapAddBusinessidAndToken(new HashMap<String, Object>(), context);
@@ -151,6 +152,7 @@ public class PhoneForTaoCanCardListActivity extends BaseActivity implements View
         NetApi.qtyc_QryUserCardPhoneSearchBs(map, new OnSuccessAndFaultSub(new OnSuccessAndFaultListener() {
             @Override
             public void onSuccess(String result) {
+                if (requestPage != Page) return;
                 LogUtils.print_e("车主套餐卡手机号搜索", result);
                 // Header and footer are stopped on both success and failure so neither keeps
                 // spinning.

@@ -100,6 +100,7 @@ public class ServiceTypeMeirongListActivity extends BaseActivity implements View
     }
 
     private void getDataList(){
+        final int requestPage = Page;
         Map<String, Object> map = new HashMap<>();
         // page is sent as a number and pagesize as the string "10". The page size is fixed at 10
         // per request.
@@ -108,6 +109,7 @@ public class ServiceTypeMeirongListActivity extends BaseActivity implements View
         NetApi.templateListDataGet(map, new OnSuccessAndFaultSub(new OnSuccessAndFaultListener() {
             @Override
             public void onSuccess(String result) {
+                if (requestPage != Page) return;
                 LogUtils.print_e("模板列表获取", result);
                 xRefreshView.stopRefresh();
                 xRefreshView.stopLoadMore();

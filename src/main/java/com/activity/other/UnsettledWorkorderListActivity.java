@@ -95,12 +95,14 @@ public class UnsettledWorkorderListActivity extends BaseActivity implements View
     }
 
     private void getDataList() {
+        final int requestPage = Page;
         Map<String, Object> map = Method.mapAddBusinessidAndToken(new HashMap<>(), context);
         map.put("currentPage", Page);
         map.put("pageSize", 10);
         NetApi.qtyc_QryWaitRoadWorkOrderBs(map, new OnSuccessAndFaultSub(new OnSuccessAndFaultListener() {
             @Override
             public void onSuccess(String result) {
+                if (requestPage != Page) return;
                 LogUtils.print_e("未结算工单列表", result);
                 xRefreshView.stopRefresh();
                 xRefreshView.stopLoadMore();

@@ -110,6 +110,7 @@ public class VINPhoneWorkorderListActivity extends BaseActivity implements View.
     }
 
     private void getDataList() {
+        final int requestPage = Page;
         Map<String, Object> map = Method.mapAddBusinessidAndToken(new HashMap<>(), context);
         map.put("vin", vin);
         map.put("phone", phone);
@@ -118,6 +119,7 @@ public class VINPhoneWorkorderListActivity extends BaseActivity implements View.
         NetApi.qtyc_VinQryWorkOrderListBs(map, new OnSuccessAndFaultSub(new OnSuccessAndFaultListener() {
             @Override
             public void onSuccess(String result) {
+                if (requestPage != Page) return;
                 LogUtils.print_e("车辆工单列表", result);
                 xRefreshView.stopRefresh();
                 xRefreshView.stopLoadMore();

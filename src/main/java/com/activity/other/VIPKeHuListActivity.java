@@ -119,6 +119,7 @@ public class VIPKeHuListActivity extends BaseActivity implements View.OnClickLis
 	}
 
 	private void getDataList() {
+		final int requestPage = Page;
 		Map<String, Object> map = new HashMap<>();
 		map = Method.mapAddBusinessidAndToken(map, context);
 		map.put("currentPage", Page);
@@ -126,6 +127,7 @@ public class VIPKeHuListActivity extends BaseActivity implements View.OnClickLis
 		NetApi.qtyc_QryVipUserApp(map, new OnSuccessAndFaultSub(new OnSuccessAndFaultListener() {
 			@Override
 			public void onSuccess(String result) {
+				if (requestPage != Page) return;
 				LogUtils.print_e("客户列表", result);
 
 				// The same callback serves both refresh and load-more, so both indicators are
@@ -232,6 +234,7 @@ public class VIPKeHuListActivity extends BaseActivity implements View.OnClickLis
 	}
 
 	private void getDataListByKey(String key) {
+		final int requestPage = Page;
 		Map<String, Object> map = new HashMap<>();
 		map = Method.mapAddBusinessidAndToken(map, context);
 		// This is the same request as getDataList plus the search key, and its reply is handled
@@ -242,6 +245,7 @@ public class VIPKeHuListActivity extends BaseActivity implements View.OnClickLis
 		NetApi.qtyc_QryVipUserApp(map, new OnSuccessAndFaultSub(new OnSuccessAndFaultListener() {
 			@Override
 			public void onSuccess(String result) {
+				if (requestPage != Page) return;
 				LogUtils.print_e("客户列表", result);
 
 				xRefreshView.stopRefresh();

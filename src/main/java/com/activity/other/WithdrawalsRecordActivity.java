@@ -138,6 +138,7 @@ public class WithdrawalsRecordActivity extends BaseActivity implements View.OnCl
     }
 
     private void getDataList() {
+        final int requestPage = Page;
         Map<String, Object> map = new HashMap<>();
         map = Method.mapAddBusinessidAndToken(map, getApplicationContext());
         // currentPage goes as an int, while pageSize goes as the string "10".
@@ -147,6 +148,7 @@ public class WithdrawalsRecordActivity extends BaseActivity implements View.OnCl
                 map, new OnSuccessAndFaultSub(new OnSuccessAndFaultListener() {
                     @Override public void onSuccess(String result)
                     {
+                        if (requestPage != Page) return;
                         LogUtils.print_e("提现列表获取", result);
                         // Both indicators are stopped whichever gesture started the request.
                         xRefreshView.stopRefresh();

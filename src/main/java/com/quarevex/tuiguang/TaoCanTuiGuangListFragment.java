@@ -121,12 +121,14 @@ public class TaoCanTuiGuangListFragment extends BaseFragment {
      * and appends otherwise, so three full pages leave 30 entries in dataList.
      */
     private void getDataList() {
+        final int requestPage = Page;
         Map<String, Object> map = Method.mapAddBusinessidAndToken(new HashMap<>(), context);
         map.put("currentPage", Page);
         map.put("pageSize", 10);
         NetApi.qtyc_QryBusinessCardListBs(map, new OnSuccessAndFaultSub(new OnSuccessAndFaultListener() {
             @Override
             public void onSuccess(String result) {
+                if (requestPage != Page) return;
                 LogUtils.print_e("套餐卡列表", result);
                 // Both the header and the footer are stopped, whichever gesture started the call.
                 // onFault does the same, so neither indicator keeps spinning.

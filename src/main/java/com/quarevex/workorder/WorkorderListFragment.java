@@ -101,12 +101,14 @@ public class WorkorderListFragment extends BaseFragment {
     }
 
     private void getDataList() {
+        final int requestPage = Page;
         Map<String, Object> map = Method.mapAddBusinessidAndToken(new HashMap<>(), context);
         map.put("currentPage", Page);
         map.put("pageSize", 10);
         OnSuccessAndFaultSub sub = new OnSuccessAndFaultSub(new OnSuccessAndFaultListener() {
             @Override
             public void onSuccess(String result) {
+                if (requestPage != Page) return;
                 LogUtils.print_e("工单列表" + tablayout_bean.getState(), result);
                 xRefreshView.stopRefresh();
                 xRefreshView.stopLoadMore();

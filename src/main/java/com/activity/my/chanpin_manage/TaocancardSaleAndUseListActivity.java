@@ -126,6 +126,7 @@ public class TaocancardSaleAndUseListActivity extends BaseActivity implements Vi
      * caller: 1 to reload, or advanced by one to append. Each call requests 10 rows.
      */
     private void getDataList() {
+        final int requestPage = Page;
         final Map params = Method.mapAddBusinessidAndToken(new HashMap<>(), context);
         params.put("cardId",Integer.valueOf(cardId));
         params.put("currentPage",Integer.valueOf(Page));
@@ -153,6 +154,7 @@ public class TaocancardSaleAndUseListActivity extends BaseActivity implements Vi
             NetApi.qtyc_QryBusinessSalesCardMsgBs(params, new OnSuccessAndFaultSub(new OnSuccessAndFaultListener() {
                 @Override
                 public void onSuccess(String result) {
+                    if (requestPage != Page) return;
                     LogUtils.print_e("套餐卡销售及使用详情", result);
                     // Both indicators are stopped because the callback cannot tell whether a
                     // pull-down or a load-more started the request.
@@ -202,6 +204,7 @@ public class TaocancardSaleAndUseListActivity extends BaseActivity implements Vi
             NetApi.qtyc_QryUserCardMsBs(params, new OnSuccessAndFaultSub(new OnSuccessAndFaultListener() {
                 @Override
                 public void onSuccess(String result) {
+                    if (requestPage != Page) return;
                     LogUtils.print_e("套餐卡销售及使用详情", result);
                     xRefreshView.stopRefresh();
                     xRefreshView.stopLoadMore();

@@ -103,6 +103,7 @@ public class TaocancardUseListActivity extends BaseActivity implements View.OnCl
     }
 
     private void getDataList() {
+        final int requestPage = Page;
         Map<String, Object> map = Method.mapAddBusinessidAndToken(new HashMap(), getApplicationContext());
         map.put("cardAudit", 1);//审核状态
         map.put("status", "1");//卡状态
@@ -111,6 +112,7 @@ public class TaocancardUseListActivity extends BaseActivity implements View.OnCl
         NetApi.qtyc_QryBusinessCardListBs(map, new OnSuccessAndFaultSub(new OnSuccessAndFaultListener() {
             @Override
             public void onSuccess(String result) {
+                if (requestPage != Page) return;
                 LogUtils.print_e("在售套餐卡列表", result);
                 xRefreshView.stopRefresh();
                 xRefreshView.stopLoadMore();

@@ -104,6 +104,7 @@ public class RuKuRecordListActivity extends BaseActivity implements View.OnClick
     }
 
     private void getDataList() {
+        final int requestPage = Page;
         Map<String, Object> map = new HashMap<>();
         map= Method.mapAddBusinessidAndToken(map,context);
         map.put("currentPage", Page);//当前页
@@ -111,6 +112,7 @@ public class RuKuRecordListActivity extends BaseActivity implements View.OnClick
         NetApi.qtyc_rukuRecordList(map, new OnSuccessAndFaultSub(new OnSuccessAndFaultListener() {
             @Override
             public void onSuccess(String result) {
+                if (requestPage != Page) return;
                 LogUtils.print_e("入库记录列表获取",result);
                 // Both spinners stop on every reply, success or not, so neither is left running
                 // whichever gesture started the request.

@@ -112,6 +112,7 @@ public class MyCustomerListActivity extends BaseActivity implements View.OnClick
      * 获取列表数据
      */
     private void getDataList() {
+            final int requestPage = Page;
             Map<String, Object> map = new HashMap<>();
             // Pages count from 1, and the page size is sent as the string "10".
             map.put("page", Page);//页码
@@ -119,6 +120,7 @@ public class MyCustomerListActivity extends BaseActivity implements View.OnClick
             NetApi.templateListDataGet(map, new OnSuccessAndFaultSub(new OnSuccessAndFaultListener() {
                 @Override
                 public void onSuccess(String result) {
+                    if (requestPage != Page) return;
                     LogUtils.print_e("模板列表获取", result);
                     // Both are stopped because the handler does not know whether a pull-down or a
                     // load-more started the request.

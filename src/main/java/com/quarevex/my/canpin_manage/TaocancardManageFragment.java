@@ -108,6 +108,7 @@ public class TaocancardManageFragment extends BaseFragment {
     }
 
     private void getDataList() {
+        final int requestPage = Page;
         Map<String, Object> map = new HashMap<>();
         map = Method.mapAddBusinessidAndToken(map, context);
         // Tab id 3 asks for status "2" with cardAudit "1", both sent as strings. Every other tab
@@ -124,6 +125,7 @@ public class TaocancardManageFragment extends BaseFragment {
         NetApi.qtyc_QryBusinessCardListBs(map, new OnSuccessAndFaultSub(new OnSuccessAndFaultListener() {
             @Override
             public void onSuccess(String result) {
+                if (requestPage != Page) return;
                 LogUtils.print_e("套餐卡列表", result);
                 xRefreshView.stopRefresh();
                 xRefreshView.stopLoadMore();
