@@ -53,7 +53,9 @@ import cn.jpush.android.api.JPushInterface;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -82,6 +84,13 @@ public class MainScreenTest {
             Robo.click(main, "footer_" + tab + "_linear");
             assertEquals(tabs[tab], shown(main));
         }
+        // recreated (the phone turned): the restored tabs are reused, not doubled
+        ActivityController<MainActivity> turned =
+                Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("select", 2)).setup();
+        Robo.click(turned.get(), "footer_1_linear");
+        turned.recreate();
+        Robo.settle();
+        assertEquals(HomeFragment2.class, shown(turned.get()));
         // never submitted ("3"): the promotion tip opens and tab 1 stays
         Robo.click(main, "footer_3_linear");
         assertEquals(TuiGuangTipActivity.class.getName(), started(main));

@@ -255,6 +255,13 @@ public class ProjectsCardsTest {
         assertEquals(50000L, taking.num("money"));
         assertEquals(3, biz.table("cars", "carId").where(c -> c.str("phone").equals(customer)).size());
         assertEquals("赵六", biz.table("customers", "userId").rows().get(0).str("userName"));
+
+        sell = sellScreen(login(phone));   // a blank second plate keeps the third
+        Robo.fill(sell, "user_name_edit", "钱七", "user_tel_edit", "13600100107", "carno_edit1", "京A44444", "carno_edit3", "京A55555");
+        Robo.click(sell, "tv_fukuanfangshi");
+        Robo.pick(sell, "现金");
+        Robo.click(sell, "tv_submit");
+        assertEquals("[京A44444, 京A55555]", Projects.userCards(biz).rows().get(1).get("carNoList").toString());
     }
 
     @Test

@@ -21,6 +21,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 import androidx.viewpager.widget.ViewPager;
 
 import com.activity.other.SettlementOrderActivity;
@@ -151,6 +152,10 @@ public class WorkOrderFlowTest {
         Robo.click(detail, "tv_carin");
         assertEquals("开始施工 4 false", text(detail, "tv_orderStatusText") + " " + Robo.fields(booked, "orderType") + " "
                 + booked.str("comeTime").isEmpty());
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(detail);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(detail);   // back from 领料: the details reload
+        Robo.settle();
+        assertEquals("开始施工", text(detail, "tv_orderStatusText"));
         Robo.click(detail, "tv_wangong");
         assertEquals("完工 5", text(detail, "tv_orderStatusText") + " " + booked.str("orderType"));
 
@@ -226,7 +231,10 @@ public class WorkOrderFlowTest {
         Robo.click(settle, "tv_useTaocancard");
         Activity use = Robo.next(settle);
         assertEquals("请选择套餐卡", tap(use, "layout_title_function4"));
+        Robo.search(use, "13000000000");   // after a search that finds nothing, a search shows its cards once
         Robo.search(use, o.str("phone"));
+        Robo.search(use, o.str("phone"));
+        assertEquals(1, Robo.rv(use).getAdapter().getItemCount());
         Robo.row(Robo.rv(use), 0).findViewById(R.id.ll_all).performClick();
         Activity about = Robo.next(use);
         assertEquals("保养卡 更换机油 剩余2次", text(about, "tv_card_name", "name1", "count1"));
