@@ -31,7 +31,7 @@ import com.bean.other.NetRequestCurrencyResponseBean;
 import com.bean.other.tablayout_bean;
 import com.renremex.qingtu_carmaintenance.R;
 import com.event.UploadEvent;
-import com.quarevex.home.AddPartsPartsListFragment;
+import com.fragment.home.AddPartsPartsListFragment;
 import com.global.Method;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.Gson;

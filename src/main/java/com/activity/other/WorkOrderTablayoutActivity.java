@@ -17,7 +17,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.base.BaseActivity;
 import com.bean.other.tablayout_bean;
 import com.renremex.qingtu_carmaintenance.R;
-import com.quarevex.workorder.WorkorderListFragment;
+import com.fragment.workorder.WorkorderListFragment;
 import com.google.android.material.tabs.TabLayout;
 import com.utils.PermissionUtil;
 

@@ -22,7 +22,7 @@ import com.base.BaseActivity;
 import com.bean.TemplateListBean;
 import com.bean.other.tablayout_bean;
 import com.renremex.qingtu_carmaintenance.R;
-import com.quarevex.workorder.LingLiaoPartsListFragment;
+import com.fragment.workorder.LingLiaoPartsListFragment;
 import com.global.Data;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.Gson;

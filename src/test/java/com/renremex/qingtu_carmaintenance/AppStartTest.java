@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import com.activity.MainActivity;
 import com.activity.WelcomeActivity;
 import com.activity.login.UserLoginActivity;
-import com.selriVia.HomeFragment1;
+import com.fragment.HomeFragment1;
 
 import java.io.File;
 

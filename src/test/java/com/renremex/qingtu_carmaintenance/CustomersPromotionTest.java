@@ -27,7 +27,7 @@ import com.activity.other.KeHuListActivity;
 import com.activity.workorder.WorkorderDetailsActivity;
 import com.bean.my.ProjectManageDetailsListBean;
 import com.global.Method;
-import com.selriVia.HomeFragment3;
+import com.fragment.HomeFragment3;
 import com.utils.SpUtil;
 
 import java.io.IOException;

@@ -39,11 +39,11 @@ import com.activity.other.MsgReminderListActivity;
 import com.activity.other.YingyeQueryActivity;
 import com.activity.tuiguang.TuiGuangMarketDetailActivity;
 import com.activity.tuiguang.TuiGuangTipActivity;
-import com.selriVia.HomeFragment1;
-import com.selriVia.HomeFragment2;
-import com.selriVia.HomeFragment3;
-import com.selriVia.HomeFragment4;
-import com.selriVia.HomeFragment5;
+import com.fragment.HomeFragment1;
+import com.fragment.HomeFragment2;
+import com.fragment.HomeFragment3;
+import com.fragment.HomeFragment4;
+import com.fragment.HomeFragment5;
 import com.utils.PositionTipUtil;
 
 import java.time.LocalDate;

@@ -29,7 +29,7 @@ import com.activity.workorder.WorkorderDetailsActivity;
 import com.bean.other.tablayout_bean;
 import com.event.ChangeEvent;
 import com.global.Method;
-import com.selriVia.HomeFragment2;
+import com.fragment.HomeFragment2;
 
 import java.io.IOException;
 import java.net.URL;

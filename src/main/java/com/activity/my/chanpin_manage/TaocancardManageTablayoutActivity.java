@@ -18,7 +18,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.base.BaseActivity;
 import com.bean.other.tablayout_bean;
 import com.renremex.qingtu_carmaintenance.R;
-import com.quarevex.my.canpin_manage.TaocancardManageFragment;
+import com.fragment.my.canpin_manage.TaocancardManageFragment;
 import com.google.android.material.tabs.TabLayout;
 
 import java.io.Serializable;

@@ -20,7 +20,7 @@ import com.base.BaseActivity;
 import com.bean.login.RegZhuyingyewuListBean;
 import com.bean.other.tablayout_bean;
 import com.renremex.qingtu_carmaintenance.R;
-import com.quarevex.my.kucun_manage.MyManagementListFragment;
+import com.fragment.my.kucun_manage.MyManagementListFragment;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.Gson;
 import com.utils.LogUtils;

@@ -1,4 +1,4 @@
-package com.quarevex.my.marketing_manage;
+package com.fragment.my.marketing_manage;
 
 import android.content.Context;
 import android.os.Bundle;

@@ -1,4 +1,4 @@
-package com.selriVia;
+package com.fragment;
 
 import android.content.Context;
 import android.content.Intent;
@@ -19,8 +19,8 @@ import com.activity.tuiguang.TuiGuangMarketDetailActivity;
 import com.base.BaseFragment;
 import com.bean.other.tablayout_bean;
 import com.renremex.qingtu_carmaintenance.R;
-import com.quarevex.tuiguang.ItemTuiGuangListFragment;
-import com.quarevex.tuiguang.TaoCanTuiGuangListFragment;
+import com.fragment.tuiguang.ItemTuiGuangListFragment;
+import com.fragment.tuiguang.TaoCanTuiGuangListFragment;
 import com.google.android.material.tabs.TabLayout;
 import com.utils.SpUtil;
 import com.utils.ToastUtil;

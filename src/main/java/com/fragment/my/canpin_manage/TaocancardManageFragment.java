@@ -1,4 +1,4 @@
-package com.quarevex.my.canpin_manage;
+package com.fragment.my.canpin_manage;
 
 import android.content.Context;
 import android.content.Intent;

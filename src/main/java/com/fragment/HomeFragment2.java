@@ -1,4 +1,4 @@
-package com.selriVia;
+package com.fragment;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -16,7 +16,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.base.BaseFragment;
 import com.bean.other.tablayout_bean;
 import com.renremex.qingtu_carmaintenance.R;
-import com.quarevex.workorder.WorkorderListFragment;
+import com.fragment.workorder.WorkorderListFragment;
 import com.google.android.material.tabs.TabLayout;
 
 import java.io.Serializable;

@@ -1,4 +1,4 @@
-package com.quarevex.workorder;
+package com.fragment.workorder;
 
 import android.content.Context;
 import android.content.Intent;

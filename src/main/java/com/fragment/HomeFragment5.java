@@ -1,4 +1,4 @@
-package com.selriVia;
+package com.fragment;
 
 import android.content.ClipboardManager;
 import android.content.Context;

@@ -1,4 +1,4 @@
-package com.quarevex.home;
+package com.fragment.home;
 
 import android.content.Context;
 import android.os.Bundle;

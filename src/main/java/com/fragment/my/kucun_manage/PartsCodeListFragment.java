@@ -1,4 +1,4 @@
-package com.quarevex.my.kucun_manage;
+package com.fragment.my.kucun_manage;
 
 import android.content.Context;
 import android.content.Intent;

@@ -1,4 +1,4 @@
-package com.quarevex.tuiguang;
+package com.fragment.tuiguang;
 
 import android.content.Context;
 import android.os.Bundle;
