@@ -44,7 +44,7 @@ import server.Backend;
 import server.Business;
 import server.Rec;
 
-/** The account jobs J2-J9 (J1 is in AppStartTest) and the rules they rest on. */
+/** The account jobs (the start is in AppStartTest) and the rules they rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
     private static final String PW = "abc123";

@@ -55,7 +55,7 @@ import server.Business;
 import server.Payments;
 import server.Rec;
 
-/** Shop administration (J56-J64): finances, withdrawals, staff, vouchers, VIP, marketing, about, templates. */
+/** Shop administration: finances, withdrawals, staff, vouchers, VIP, marketing, about, templates. */
 @RunWith(RobolectricTestRunner.class)
 public class AdminJobsTest {
     static final String PWD = "123456";

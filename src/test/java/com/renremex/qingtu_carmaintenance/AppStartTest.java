@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The start (J1) and the app's own resources. */
+/** The start and the app's own resources. */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
 

@@ -48,7 +48,7 @@ import server.Business;
 import server.Projects;
 import server.Rec;
 
-/** Customers, store promotion and the store profile (J48-J55), and the rules they rest on. */
+/** Customers, store promotion and the store profile, and the rules they rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class CustomersPromotionTest {
     private static final String PW = "abc123";
@@ -57,7 +57,7 @@ public class CustomersPromotionTest {
     private Business biz;
 
     @Test
-    public void customerCardsAndTheirOrders() { // J48
+    public void customerCardsAndTheirOrders() {
         Activity main = shop();
         long[] shop = catalogue();
         long payCardId = sell(shop[1], "李四", "13911110001", "豫G11111");
@@ -90,7 +90,7 @@ public class CustomersPromotionTest {
     }
 
     @Test
-    public void customerCarsOrdersByVinAndCardsByPhone() { // J49
+    public void customerCarsOrdersByVinAndCardsByPhone() {
         shop();
         long[] shop = catalogue();
         Rec repair = order("EnterOrder", shop[0], "赵六", "13911120001", "豫G22222", "LFV2A21K0G1234567");
@@ -124,7 +124,7 @@ public class CustomersPromotionTest {
     }
 
     @Test
-    public void promotionIsAppliedForAndTheStoreSubmittedForAudit() throws IOException { // J50, J51
+    public void promotionIsAppliedForAndTheStoreSubmittedForAudit() throws IOException {
         Activity main = shop();
         Robo.click(main, "footer_3_linear");
         Activity tip = Robo.next(main);
@@ -187,7 +187,7 @@ public class CustomersPromotionTest {
     }
 
     @Test
-    public void mapReturnsTheLocatedTappedOrTypedPlace() { // J52
+    public void mapReturnsTheLocatedTappedOrTypedPlace() {
         shop();
         Activity form = Robo.start(com.activity.tuiguang.TuiGuangMarketDetailActivity.class, new Intent());
         // location refused: no place until one is tapped or found
@@ -259,7 +259,7 @@ public class CustomersPromotionTest {
     }
 
     @Test
-    public void approvedStorePromotesProjectsAndCards() { // J53, J54
+    public void approvedStorePromotesProjectsAndCards() {
         shop();
         long[] shop = catalogue();
         Robo.call(biz, "AddItem", "moldId", Robo.moldId("3", "洗车"), "itemName", "打蜡", "itemPrice", "8000", "itemTime", "40");
@@ -302,7 +302,7 @@ public class CustomersPromotionTest {
     }
 
     @Test
-    public void storeProfileIsEdited() { // J55
+    public void storeProfileIsEdited() {
         Activity main = shop();
         Robo.click(main, "footer_5_linear");
         Robo.click(main, "ll_mendianziliao");

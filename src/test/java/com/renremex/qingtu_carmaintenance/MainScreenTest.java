@@ -65,8 +65,8 @@ import server.Business;
 import server.Home;
 import server.Rec;
 
-/** The main screen and its home tab's own jobs: tabs, 我的, today's figures (J13), business results (J14), app update
- * (J10), push alias and messages (J11, J12). */
+/** The main screen and its home tab's own jobs: tabs, 我的, today's figures, business results, app update,
+ * push alias and messages. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
     private static final String PHONE = "13906060";

@@ -44,7 +44,7 @@ import server.Parts;
 import server.Rec;
 import server.Table;
 
-/** Parts and stock (J31-J39): the catalogue, stock-in, returns, transfers, purchase plans and the stock records. */
+/** Parts and stock: the catalogue, stock-in, returns, transfers, purchase plans and the stock records. */
 @RunWith(RobolectricTestRunner.class)
 public class PartsStockTest {
     private Activity main;

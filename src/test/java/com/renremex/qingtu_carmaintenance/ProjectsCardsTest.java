@@ -28,7 +28,7 @@ import server.Business;
 import server.Projects;
 import server.Rec;
 
-/** Service projects and package cards (J40-J47): projects with linked parts, cards, their sale, pre-orders and use. */
+/** Service projects and package cards: projects with linked parts, cards, their sale, pre-orders and use. */
 @RunWith(RobolectricTestRunner.class)
 public class ProjectsCardsTest {
     static final String PWD = "123456";

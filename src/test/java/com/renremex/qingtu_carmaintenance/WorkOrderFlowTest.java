@@ -53,7 +53,7 @@ import server.Projects;
 import server.Rec;
 import server.WorkOrderFlow;
 
-/** Work orders after opening (J21-J30): lists, service records, detail, states, parts, settlement, cards, credit, reply, VIN. */
+/** Work orders after opening: lists, service records, detail, states, parts, settlement, cards, credit, reply, VIN. */
 @RunWith(RobolectricTestRunner.class)
 public class WorkOrderFlowTest {
     private static int serial;
