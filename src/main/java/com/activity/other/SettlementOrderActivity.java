@@ -231,10 +231,7 @@ public class SettlementOrderActivity extends BaseActivity implements View.OnClic
                                 tv_fukuanfangshi.setText("套餐卡抵扣");
                                 tv_fukuanfangshi.setClickable(false);
                             }else {
-                                payType = 1;
-                                tv_fukuanfangshi.setText("微信");
-                                isTaoCanCard0 = false;
-                                tv_fukuanfangshi.setClickable(true);
+                                payByWechat();
                                 payMoney = Method.getMoneyStr(pay);
                             }
                         }
@@ -244,10 +241,7 @@ public class SettlementOrderActivity extends BaseActivity implements View.OnClic
                     int pay1 = bean.getPrice() - youHuiDiKouPrice;
                     payMoney = Method.getMoneyStr(pay1);
                     if (isTaoCanCard0 && pay1 > 0) {
-                        payType = 1;
-                        tv_fukuanfangshi.setText("微信");
-                        isTaoCanCard0 = false;
-                        tv_fukuanfangshi.setClickable(true);
+                        payByWechat();
                     }
                     tv_price.setText("金额￥" + payMoney);
                 }
@@ -828,6 +822,14 @@ public class SettlementOrderActivity extends BaseActivity implements View.OnClic
         });
     }
 
+    /** Leaves card deduction: WeChat (payType 1) is chosen and the payment picker unlocked. */
+    private void payByWechat() {
+        payType = 1;
+        tv_fukuanfangshi.setText("微信");
+        isTaoCanCard0 = false;
+        tv_fukuanfangshi.setClickable(true);
+    }
+
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void Event(ClearEvent events) {
         Log.e("tag", "-------------" + events.getMessage());
@@ -844,10 +846,7 @@ public class SettlementOrderActivity extends BaseActivity implements View.OnClic
         int pay1 = bean.getPrice() - discount - youHuiDiKouPrice;
         payMoney = Method.getMoneyStr(pay1);
         if (isTaoCanCard0) {
-            payType = 1;
-            tv_fukuanfangshi.setText("微信");
-            isTaoCanCard0 = false;
-            tv_fukuanfangshi.setClickable(true);
+            payByWechat();
         }
         tv_price.setText("金额￥" + payMoney);
     }
@@ -911,10 +910,7 @@ public class SettlementOrderActivity extends BaseActivity implements View.OnClic
                     tv_fukuanfangshi.setText("套餐卡");
                     tv_fukuanfangshi.setClickable(false);
                 }else {
-                    payType = 1;
-                    tv_fukuanfangshi.setText("微信");
-                    isTaoCanCard0 = false;
-                    tv_fukuanfangshi.setClickable(true);
+                    payByWechat();
                     payMoney = Method.getMoneyStr(pay);
                 }
                 tv_price.setText("金额￥" + payMoney);
@@ -931,10 +927,7 @@ public class SettlementOrderActivity extends BaseActivity implements View.OnClic
                     tv_fukuanfangshi.setText("套餐卡抵扣");
                     tv_fukuanfangshi.setClickable(false);
                 }else {
-                    payType = 1;
-                    tv_fukuanfangshi.setText("微信");
-                    isTaoCanCard0 = false;
-                    tv_fukuanfangshi.setClickable(true);
+                    payByWechat();
                     payMoney = Method.getMoneyStr(pay1);
                 }
                 tv_price.setText("金额￥" + payMoney);
