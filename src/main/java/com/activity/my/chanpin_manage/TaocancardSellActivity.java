@@ -357,20 +357,7 @@ public class TaocancardSellActivity extends BaseActivity implements View.OnClick
         // payCardId comes from the reservation bean, not from the payCardId intent extra.
         map.put("payCardId",userBean.getPayCardId());
 
-        // Plates are joined in order, skipping a blank second plate, and each later put overwrites
-        // "carNo". Example: "A", "", "C" sends "A,C"; "A", "B", "C" sends "A,B,C". A blank first
-        // plate sends no carNo at all. Plate 1 is not trimmed, unlike plates 2 and 3.
-        if(!TextUtils.isEmpty(carNo1)){
-            map.put("carNo",carNo1);
-        }
-        if(!TextUtils.isEmpty(carNo1) && !TextUtils.isEmpty(carNo2) ){
-            carNo = carNo1+","+carNo2;
-            map.put("carNo",carNo);
-        }
-        if(!TextUtils.isEmpty(carNo1) && !TextUtils.isEmpty(carNo3)){
-            carNo = carNo1+(TextUtils.isEmpty(carNo2) ? "" : ","+carNo2)+","+carNo3;
-            map.put("carNo",carNo);
-        }
+        putCarNo(map, carNo1, carNo2, carNo3);
         map.put("payType",payType);
 
         NetApi.qtyc_ReserveCardSell(map, new OnSuccessAndFaultSub(new OnSuccessAndFaultListener() {
@@ -438,17 +425,7 @@ public class TaocancardSellActivity extends BaseActivity implements View.OnClick
         map.put("userName",userName);
         map.put("phone",userTel);
         // 1-3 个车牌号
-        if (!TextUtils.isEmpty(carNo1)) {
-            map.put("carNo", carNo1);
-        }
-        if (!TextUtils.isEmpty(carNo1) && !TextUtils.isEmpty(carNo2)) {
-            carNo = carNo1 + "," + carNo2;
-            map.put("carNo", carNo);
-        }
-        if (!TextUtils.isEmpty(carNo1) && !TextUtils.isEmpty(carNo3)) {
-            carNo = carNo1 + (TextUtils.isEmpty(carNo2) ? "" : "," + carNo2) + "," + carNo3;
-            map.put("carNo", carNo);
-        }
+        putCarNo(map, carNo1, carNo2, carNo3);
         map.put("payType", payType);
         NetApi.qtyc_BusinessCardSellBs(map, new OnSuccessAndFaultSub(new OnSuccessAndFaultListener() {
             @Override
@@ -511,17 +488,7 @@ public class TaocancardSellActivity extends BaseActivity implements View.OnClick
         map.put("price",price);
         map.put("userName",userName);
         map.put("phone",userTel);
-        if(!TextUtils.isEmpty(carNo1)){
-            map.put("carNo",carNo1);
-        }
-        if(!TextUtils.isEmpty(carNo1) && !TextUtils.isEmpty(carNo2) ){
-            carNo = carNo1+","+carNo2;
-            map.put("carNo",carNo);
-        }
-        if(!TextUtils.isEmpty(carNo1) && !TextUtils.isEmpty(carNo3)){
-            carNo = carNo1+(TextUtils.isEmpty(carNo2) ? "" : ","+carNo2)+","+carNo3;
-            map.put("carNo",carNo);
-        }
+        putCarNo(map, carNo1, carNo2, carNo3);
         map.put("authCode",authCode);
 
         // Codes beginning with "28" go to the Alipay endpoint; every other code goes to the WeChat
@@ -680,5 +647,23 @@ public class TaocancardSellActivity extends BaseActivity implements View.OnClick
         // Given in milliseconds: 60000 ms is one minute.
         scan.setTimeout(60000L);// 设置超时 1分钟
         scan.initiateScan();
+    }
+
+    /**
+     * Puts the plates into "carNo", joined in order with blank ones skipped. Example: "A", "", "C"
+     * sends "A,C"; "A", "B", "C" sends "A,B,C". A blank first plate sends no carNo at all.
+     */
+    private static void putCarNo(Map<String, Object> map, String carNo1, String carNo2, String carNo3) {
+        if (TextUtils.isEmpty(carNo1)) {
+            return;
+        }
+        String carNo = carNo1;
+        if (!TextUtils.isEmpty(carNo2)) {
+            carNo += "," + carNo2;
+        }
+        if (!TextUtils.isEmpty(carNo3)) {
+            carNo += "," + carNo3;
+        }
+        map.put("carNo", carNo);
     }
 }
