@@ -30,7 +30,7 @@ public class SpUtil {
     public static final String staffPosition = "staffPosition"; //店员的职位
 
 
-    public static final String loginPswd = "loginPswd"; //本地永久记录老板的密码;
+    public static final String loginPswd = "loginPswd"; //本地永久记录老板密码的MD5;
     public static final String loginType = "loginType"; //判断是商家还是店员
     public static final String staffLoginPhone = "staffLoginPhone"; //本地永久记录店员的手机作为唯一的登录账号使用
     public static final String spSavetuiguangCheck = "spSavetuiguangCheck";   //判断是否注册成功

@@ -183,7 +183,7 @@ public class UserLoginActivity extends BaseActivity implements View.OnClickListe
                     String businessName=loginResponseBean.getBusinessName() ;
                     SpUtil.spSave(context, "qtyc", "businessName", businessName);
                     SpUtil.spSave(context, "qtyc", "loginPhone", account_number);
-                    SpUtil.spSave(context, "qtyc", "loginPswd", et_pwd.getText().toString().trim());
+                    SpUtil.spSave(context, "qtyc", "loginPswd", map.get("password"));//只存MD5，不存明文
                     SpUtil.spSave(context, "qtyc", "spSavehomePhoto", loginResponseBean.getDoorwayImage());
                     SpUtil.spSave(context, "qtyc", "spSaveLoginStoreName", loginResponseBean.getStoreName());
                     SpUtil.spSave(context, "qtyc", "spSaveVIP", loginResponseBean.getVip());

@@ -100,7 +100,7 @@ public class ChangePswdActivity extends BaseActivity implements View.OnClickList
                 }
                 if (respCode.equals("0")) {
                     //登录密码随之更新
-                    SpUtil.spSave(context, "qtyc", "loginPswd", pwd);
+                    SpUtil.spSave(context, "qtyc", "loginPswd", requestMap.get("password"));//只存MD5，不存明文
                     ToastUtil.showShort(context, "设置成功");
                     finish();
                 } else {

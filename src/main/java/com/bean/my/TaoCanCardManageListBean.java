@@ -1,12 +1,14 @@
 package com.bean.my;
 
+import com.bean.other.NetRequestCurrencyResponseBean;
+
 import java.io.Serializable;
 import java.util.List;
 
 /**
  * Reply of the business's package cards. A card travels in an intent, with its items.
  */
-public class TaoCanCardManageListBean {
+public class TaoCanCardManageListBean extends NetRequestCurrencyResponseBean {
 
     private List<CardListItemBean> cardList;
 

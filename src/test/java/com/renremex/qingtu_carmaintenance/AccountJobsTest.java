@@ -117,6 +117,7 @@ public class AccountJobsTest {
         assertEquals("0", Robo.session("loginType"));
         assertEquals("测试门店", Robo.session("spSaveLoginStoreName"));
         assertEquals("0", Robo.session("spSaveRoot"));
+        assertEquals(Method.md5(PW, true), Robo.session("loginPswd"));     // never the typed password
     }
 
     @Test
@@ -276,6 +277,7 @@ public class AccountJobsTest {
         Robo.click(pswd, "sure_btn");
         assertEquals("设置成功", Robo.toast());
         assertTrue(pswd.isFinishing());
+        assertEquals(Method.md5("new789", true), Robo.session("loginPswd"));
 
         assertTrue(Robo.login(phone, "new789") instanceof UserLoginActivity);
         assertTrue(Robo.login(newPhone, PW) instanceof UserLoginActivity);

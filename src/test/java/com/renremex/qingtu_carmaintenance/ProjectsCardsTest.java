@@ -13,6 +13,7 @@ import com.activity.home.TaoCanCardReserveListActivity;
 import com.activity.my.ChanPinManageActivity;
 import com.activity.my.chanpin_manage.TaocancardManageTablayoutActivity;
 import com.event.ItemAddEvent;
+import com.global.Method;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -320,6 +321,11 @@ public class ProjectsCardsTest {
         Activity orders = Robo.next(sales);
         assertEquals("共3次 剩余1次", Robo.text(Robo.row(Robo.rv(orders), 0), R.id.count1));
         assertEquals("车牌号：京C1", Robo.text(Robo.row(Robo.rv(orders), 1), R.id.carNo));
+
+        // after a login elsewhere the card list shows why, not an empty page
+        Robo.post("BusinessLogin", "phone", phone, "password", Method.md5(PWD, true));
+        Robo.open(chanpin, "ll_taocancard_saleSituation");
+        assertEquals("您的账号已在其他设备上登录", Robo.toast());
     }
 
     // ---- helpers ----

@@ -18,6 +18,7 @@ import com.renremex.qingtu_carmaintenance.R;
 import com.global.Method;
 import com.google.gson.Gson;
 import com.utils.LogUtils;
+import com.utils.NetTipUtil;
 import com.utils.NoScrollLinearLayoutManager;
 import com.utils.ToastUtil;
 import com.utils.networkRequest2.NetApi;
@@ -117,9 +118,15 @@ public class TaocancardUseListActivity extends BaseActivity implements View.OnCl
                 xRefreshView.stopRefresh();
                 xRefreshView.stopLoadMore();
 
-                // The result is parsed without a response-code check, and a missing cardList
-                // counts as an empty page.
+                // An error reply is shown as such; a missing cardList counts as an empty page.
                 TaoCanCardManageListBean taoCanCardManageListBean = new Gson().fromJson(result, TaoCanCardManageListBean.class);
+                String respCode = taoCanCardManageListBean.getRespCode();
+                if (TextUtils.isEmpty(respCode)) respCode = "";
+                if (!respCode.equals("0")) {
+                    NetTipUtil.showShort(context, respCode, taoCanCardManageListBean.getRespMsg());
+                    if (Page > 1) Page = Page - 1;
+                    return;
+                }
                 List<TaoCanCardManageListBean.CardListItemBean> cardList = taoCanCardManageListBean.getCardList();
                 if (cardList == null) cardList = new ArrayList<>();
 
