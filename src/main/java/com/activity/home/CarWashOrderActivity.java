@@ -526,6 +526,12 @@ public class CarWashOrderActivity extends BaseActivity implements View.OnClickLi
 
                 Gson gson = new Gson();
                 ProjectChoiceListBean bean = gson.fromJson(result, ProjectChoiceListBean.class);
+                String respCode = bean.getRespCode();
+                if (TextUtils.isEmpty(respCode)) respCode = "";
+                if (!respCode.equals("0")) {
+                    NetTipUtil.showShort(context, respCode, bean.getRespMsg());
+                    return;
+                }
                 List<ProjectChoiceListBean.DataBean> dataBeanList = bean.getItemList();
                 if (dataBeanList == null) {
                     return;

@@ -149,6 +149,12 @@ public class RepairRecordListActivity extends BaseActivity implements View.OnCli
                 xRefreshView.stopRefresh();
                 xRefreshView.stopLoadMore();
                 WeiXiuListBean WeiXiuListBean = new Gson().fromJson(result, WeiXiuListBean.class);
+                String respCode = WeiXiuListBean.getRespCode();
+                if (TextUtils.isEmpty(respCode)) respCode = "";
+                if (!respCode.equals("0")) {
+                    NetTipUtil.showShort(context, respCode, WeiXiuListBean.getRespMsg());
+                    return;
+                }
                 List<WeiXiuListBean.WeiXiuItemBean> workOrderList = WeiXiuListBean.getWorkOrderList();
                 if (workOrderList == null) workOrderList = new ArrayList<>();
                 findViewById(R.id.no_data).setVisibility(View.GONE);

@@ -19,6 +19,7 @@ import com.renremex.qingtu_carmaintenance.R;
 import com.global.Method;
 import com.google.gson.Gson;
 import com.utils.LogUtils;
+import com.utils.NetTipUtil;
 import com.utils.NoScrollLinearLayoutManager;
 import com.utils.ToastUtil;
 import com.utils.networkRequest2.NetApi;
@@ -127,6 +128,13 @@ public class TaoCanCardReserveDetailActivity extends BaseActivity implements Vie
                 xRefreshView.stopRefresh();
                 xRefreshView.stopLoadMore();
                 TaoCanCardReserveDetailBean bean = new Gson().fromJson(result, TaoCanCardReserveDetailBean.class);
+                String respCode = bean.getRespCode();
+                if (TextUtils.isEmpty(respCode)) respCode = "";
+                if (!respCode.equals("0")) {
+                    NetTipUtil.showShort(context, respCode, bean.getRespMsg());
+                    Page--;
+                    return;
+                }
                 List<TaoCanCardReserveDetailBean.UserListBean> list = bean.getUserList();
                 // Gson leaves the field null when the response has no userList. Swapping in an
                 // empty list lets the size check and addAll below run without null checks.

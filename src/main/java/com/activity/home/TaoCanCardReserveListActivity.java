@@ -20,6 +20,7 @@ import com.event.MsgEvent;
 import com.global.Method;
 import com.google.gson.Gson;
 import com.utils.LogUtils;
+import com.utils.NetTipUtil;
 import com.utils.NoScrollLinearLayoutManager;
 import com.utils.ToastUtil;
 import com.utils.networkRequest2.NetApi;
@@ -125,6 +126,12 @@ public class TaoCanCardReserveListActivity extends BaseActivity implements View.
                 xRefreshView.stopRefresh();
                 xRefreshView.stopLoadMore();
                 TaoCanCardReserveListBean bean = new Gson().fromJson(result, TaoCanCardReserveListBean.class);
+                String respCode = bean.getRespCode();
+                if (TextUtils.isEmpty(respCode)) respCode = "";
+                if (!respCode.equals("0")) {
+                    NetTipUtil.showShort(context, respCode, bean.getRespMsg());
+                    return;
+                }
                 List<TaoCanCardReserveListBean.ReserveCardListBean> list = bean.getReserveCardList();
                 // Gson leaves the field null when reserveCardList is absent. An empty list keeps
                 // the size check below uniform.

@@ -133,6 +133,13 @@ public class TaocancardSellListActivity extends BaseActivity implements View.OnC
                 xRefreshView.stopRefresh();
                 xRefreshView.stopLoadMore();
                 TaoCanCardManageListBean bean = new Gson().fromJson(result, TaoCanCardManageListBean.class);
+                String respCode = bean.getRespCode();
+                if (TextUtils.isEmpty(respCode)) respCode = "";
+                if (!respCode.equals("0")) {
+                    NetTipUtil.showShort(context, respCode, bean.getRespMsg());
+                    if (Page > 1) Page = Page - 1;
+                    return;
+                }
                 List<TaoCanCardManageListBean.CardListItemBean> list = bean.getCardList();
                 // A missing cardList is treated as an empty page, so the size check below never
                 // sees null.

@@ -20,6 +20,7 @@ import com.renremex.qingtu_carmaintenance.R;
 import com.global.Method;
 import com.google.gson.Gson;
 import com.utils.LogUtils;
+import com.utils.NetTipUtil;
 import com.utils.NoScrollLinearLayoutManager;
 import com.utils.ToastUtil;
 import com.utils.networkRequest2.NetApi;
@@ -145,6 +146,12 @@ public class YouHuiHistoryActivity extends BaseActivity implements View.OnClickL
                 xRefreshView.stopLoadMore();
                 Gson gson = new Gson();
                 YouHuiHistoryListBean bean = gson.fromJson(result, YouHuiHistoryListBean.class);
+                String respCode = bean.getRespCode();
+                if (TextUtils.isEmpty(respCode)) respCode = "";
+                if (!respCode.equals("0")) {
+                    NetTipUtil.showShort(context, respCode, bean.getRespMsg());
+                    return;
+                }
                 List<YouHuiHistoryListBean.DataBean> data = bean.getData();
                 // A missing data array is treated as an empty page.
                 if (data == null) {

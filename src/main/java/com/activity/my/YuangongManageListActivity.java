@@ -18,6 +18,7 @@ import com.renremex.qingtu_carmaintenance.R;
 import com.global.Method;
 import com.google.gson.Gson;
 import com.utils.LogUtils;
+import com.utils.NetTipUtil;
 import com.utils.NoScrollLinearLayoutManager;
 import com.utils.SpUtil;
 import com.utils.ToastUtil;
@@ -104,6 +105,12 @@ public class YuangongManageListActivity extends BaseActivity implements View.OnC
                 xRefreshView.stopRefresh();
                 xRefreshView.stopLoadMore();
                 YuanGongListBean bean=new Gson().fromJson(result,YuanGongListBean.class);
+                String respCode = bean.getRespCode();
+                if (TextUtils.isEmpty(respCode)) respCode = "";
+                if (!respCode.equals("0")) {
+                    NetTipUtil.showShort(context, respCode, bean.getRespMsg());
+                    return;
+                }
                 List<YuanGongListBean.StaffListItemBean> staffList = bean.getStaffList();
                 
                 // A missing list is treated as empty, so it takes the same toast-and-rollback

@@ -18,6 +18,7 @@ import com.renremex.qingtu_carmaintenance.R;
 import com.global.Method;
 import com.google.gson.Gson;
 import com.utils.LogUtils;
+import com.utils.NetTipUtil;
 import com.utils.NoScrollLinearLayoutManager;
 import com.utils.ToastUtil;
 import com.utils.networkRequest2.NetApi;
@@ -129,6 +130,12 @@ public class BankCardListActivity extends BaseActivity implements View.OnClickLi
 
                         Gson gson = new Gson();
                         BankCardListBean bean = gson.fromJson(result, BankCardListBean.class);
+                        String respCode = bean.getRespCode();
+                        if (TextUtils.isEmpty(respCode)) respCode = "";
+                        if (!respCode.equals("0")) {
+                            NetTipUtil.showShort(context, respCode, bean.getRespMsg());
+                            return;
+                        }
 
                         List<BankCardListBean.BankCardListItemBean> list = bean.getBankCardList();
 

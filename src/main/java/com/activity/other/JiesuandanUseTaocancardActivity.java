@@ -25,6 +25,7 @@ import com.event.ClearEvent;
 import com.global.Method;
 import com.google.gson.Gson;
 import com.utils.LogUtils;
+import com.utils.NetTipUtil;
 import com.utils.NoScrollLinearLayoutManager;
 import com.utils.ToastUtil;
 import com.utils.networkRequest2.NetApi;
@@ -192,6 +193,12 @@ public class JiesuandanUseTaocancardActivity extends BaseActivity implements Vie
                 xRefreshView.stopLoadMore();
 
                 JiesuandanUseTaocancardListBean bean = new Gson().fromJson(result, JiesuandanUseTaocancardListBean.class);
+                String respCode = bean.getRespCode();
+                if (TextUtils.isEmpty(respCode)) respCode = "";
+                if (!respCode.equals("0")) {
+                    NetTipUtil.showShort(context, respCode, bean.getRespMsg());
+                    return;
+                }
 
                 List<JiesuandanUseTaocancardListBean.CardListBean> list = bean.getUserPayCardList();
                 if (list == null) { list = new ArrayList<>(); }

@@ -21,6 +21,7 @@ import com.renremex.qingtu_carmaintenance.R;
 import com.global.Method;
 import com.google.gson.Gson;
 import com.utils.LogUtils;
+import com.utils.NetTipUtil;
 import com.utils.NoScrollLinearLayoutManager;
 import com.utils.ToastUtil;
 import com.utils.networkRequest2.NetApi;
@@ -160,6 +161,13 @@ public class KeHuListActivity extends BaseActivity implements View.OnClickListen
                 xRefreshView.stopLoadMore();
 
                 KeHuListBean bean = new Gson().fromJson(result, KeHuListBean.class);
+                String respCode = bean.getRespCode();
+                if (TextUtils.isEmpty(respCode)) respCode = "";
+                if (!respCode.equals("0")) {
+                    NetTipUtil.showShort(context, respCode, bean.getRespMsg());
+                    if (Page > 1) Page = Page - 1;
+                    return;
+                }
 
                 List<KeHuListBean.UserListItemBean> list = bean.getUserList();
 
@@ -298,6 +306,12 @@ public class KeHuListActivity extends BaseActivity implements View.OnClickListen
                 xRefreshView.stopLoadMore();
 
                 KeHuListBean bean = new Gson().fromJson(result, KeHuListBean.class);
+                String respCode = bean.getRespCode();
+                if (TextUtils.isEmpty(respCode)) respCode = "";
+                if (!respCode.equals("0")) {
+                    NetTipUtil.showShort(context, respCode, bean.getRespMsg());
+                    return;
+                }
 
                 List<KeHuListBean.UserListItemBean> list = bean.getUserList();
 

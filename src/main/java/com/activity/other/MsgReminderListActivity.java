@@ -17,6 +17,7 @@ import com.renremex.qingtu_carmaintenance.R;
 import com.global.Method;
 import com.google.gson.Gson;
 import com.utils.LogUtils;
+import com.utils.NetTipUtil;
 import com.utils.NoScrollLinearLayoutManager;
 import com.utils.ToastUtil;
 import com.utils.networkRequest2.NetApi;
@@ -109,7 +110,15 @@ public class MsgReminderListActivity extends BaseActivity implements View.OnClic
                 xRefreshView.stopRefresh();
                 xRefreshView.stopLoadMore();
                 Gson gson = new Gson();
-                List<MsgListBean.MsgItemBean> list = gson.fromJson(result, MsgListBean.class).getPushList();
+                MsgListBean bean = gson.fromJson(result, MsgListBean.class);
+                String respCode = bean.getRespCode();
+                if (TextUtils.isEmpty(respCode)) respCode = "";
+                if (!respCode.equals("0")) {
+                    NetTipUtil.showShort(context, respCode, bean.getRespMsg());
+                    if (Page > 1) Page = Page - 1;
+                    return;
+                }
+                List<MsgListBean.MsgItemBean> list = bean.getPushList();
                 // A missing push list counts as an empty page, so the size check below is safe.
                 if (list == null) {
                     list = new ArrayList<>();

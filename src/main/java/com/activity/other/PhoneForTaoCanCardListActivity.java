@@ -22,6 +22,7 @@ import com.renremex.qingtu_carmaintenance.R;
 import com.global.Method;
 import com.google.gson.Gson;
 import com.utils.LogUtils;
+import com.utils.NetTipUtil;
 import com.utils.NoScrollLinearLayoutManager;
 import com.utils.ToastUtil;
 import com.utils.networkRequest2.NetApi;
@@ -159,6 +160,13 @@ public class PhoneForTaoCanCardListActivity extends BaseActivity implements View
                 xRefreshView.stopRefresh();
                 xRefreshView.stopLoadMore();
                 TaoCanCardSellListBean taoCanCardSellListBean = new Gson().fromJson(result, TaoCanCardSellListBean.class);
+                String respCode = taoCanCardSellListBean.getRespCode();
+                if (TextUtils.isEmpty(respCode)) respCode = "";
+                if (!respCode.equals("0")) {
+                    NetTipUtil.showShort(context, respCode, taoCanCardSellListBean.getRespMsg());
+                    Page--;
+                    return;
+                }
                 List<TaoCanCardSellListBean.CardListBean> userPayCardList = taoCanCardSellListBean.getUserPayCardList();
                 // A reply without a card list is treated as an empty page rather than failing.
                 if (userPayCardList == null) userPayCardList = new ArrayList<>();
@@ -282,6 +290,12 @@ public class PhoneForTaoCanCardListActivity extends BaseActivity implements View
                 xRefreshView.stopRefresh();
                 xRefreshView.stopLoadMore();
                 TaoCanCardSellListBean taoCanCardSellListBean = new Gson().fromJson(result, TaoCanCardSellListBean.class);
+                String respCode = taoCanCardSellListBean.getRespCode();
+                if (TextUtils.isEmpty(respCode)) respCode = "";
+                if (!respCode.equals("0")) {
+                    NetTipUtil.showShort(context, respCode, taoCanCardSellListBean.getRespMsg());
+                    return;
+                }
                 List<TaoCanCardSellListBean.CardListBean> userPayCardList = taoCanCardSellListBean.getUserPayCardList();
                 if (userPayCardList == null) userPayCardList = new ArrayList<>();
                 findViewById(R.id.no_data).setVisibility(View.GONE);

@@ -18,6 +18,7 @@ import com.renremex.qingtu_carmaintenance.R;
 import com.global.Method;
 import com.google.gson.Gson;
 import com.utils.LogUtils;
+import com.utils.NetTipUtil;
 import com.utils.NoScrollLinearLayoutManager;
 import com.utils.ToastUtil;
 import com.utils.networkRequest2.NetApi;
@@ -143,6 +144,12 @@ public class UserCarListActivity extends BaseActivity implements View.OnClickLis
                 xRefreshView.stopLoadMore();
 
                 UserCarListBean bean = new Gson().fromJson(result, UserCarListBean.class);
+                String respCode = bean.getRespCode();
+                if (TextUtils.isEmpty(respCode)) respCode = "";
+                if (!respCode.equals("0")) {
+                    NetTipUtil.showShort(context, respCode, bean.getRespMsg());
+                    return;
+                }
 
                 List<UserCarListBean.UserCarListItemBean> list = bean.getUserCarList();
 

@@ -20,6 +20,7 @@ import com.renremex.qingtu_carmaintenance.R;
 import com.global.Method;
 import com.google.gson.Gson;
 import com.utils.LogUtils;
+import com.utils.NetTipUtil;
 import com.utils.NoScrollLinearLayoutManager;
 import com.utils.ToastUtil;
 import com.utils.networkRequest2.NetApi;
@@ -135,9 +136,17 @@ public class VIPKeHuListActivity extends BaseActivity implements View.OnClickLis
 				xRefreshView.stopRefresh();
 				xRefreshView.stopLoadMore();
 
-				// The reply must carry a data object. Only a null list inside it is turned into an
+				// A success reply must carry a data object. Only a null list in it is turned into an
 				// empty one.
-				List<KeHuListBean.DataBean.ListBean> aList = new Gson().fromJson(result, KeHuListBean.class).getData().getList();
+				KeHuListBean bean = new Gson().fromJson(result, KeHuListBean.class);
+				String respCode = bean.getRespCode();
+				if (TextUtils.isEmpty(respCode)) respCode = "";
+				if (!respCode.equals("0")) {
+					NetTipUtil.showShort(context, respCode, bean.getRespMsg());
+					if (Page > 1) Page = Page - 1;
+					return;
+				}
+				List<KeHuListBean.DataBean.ListBean> aList = bean.getData().getList();
 				if (aList == null) aList =  new ArrayList<>();
 				// An empty result shows a toast, not the no_data view, because every successful
 				// reply hides that view.
@@ -250,7 +259,15 @@ public class VIPKeHuListActivity extends BaseActivity implements View.OnClickLis
 
 				xRefreshView.stopRefresh();
 				xRefreshView.stopLoadMore();
-				List<KeHuListBean.DataBean.ListBean> aList = new Gson().fromJson(result, KeHuListBean.class).getData().getList();
+				KeHuListBean bean = new Gson().fromJson(result, KeHuListBean.class);
+				String respCode = bean.getRespCode();
+				if (TextUtils.isEmpty(respCode)) respCode = "";
+				if (!respCode.equals("0")) {
+					NetTipUtil.showShort(context, respCode, bean.getRespMsg());
+					if (Page > 1) Page = Page - 1;
+					return;
+				}
+				List<KeHuListBean.DataBean.ListBean> aList = bean.getData().getList();
 				if (aList == null) aList =  new ArrayList<>();
 				findViewById(R.id.no_data).setVisibility(View.GONE);
 				if (Page == 1) dataList.clear();

@@ -16,6 +16,7 @@ import com.renremex.qingtu_carmaintenance.R;
 import com.global.Method;
 import com.google.gson.Gson;
 import com.utils.LogUtils;
+import com.utils.NetTipUtil;
 import com.utils.NoScrollLinearLayoutManager;
 import com.utils.ToastUtil;
 import com.utils.networkRequest2.NetApi;
@@ -115,7 +116,14 @@ public class VIPRecordActivity extends BaseActivity implements View.OnClickListe
 
 				// The records come from the top-level recharge list, not a data wrapper. A null
 				// list becomes an empty one.
-				List<VIPRecordListBean.RecordListBean> aList = new Gson().fromJson(result, VIPRecordListBean.class).getRechargeList();
+				VIPRecordListBean bean = new Gson().fromJson(result, VIPRecordListBean.class);
+				String respCode = bean.getRespCode();
+				if (TextUtils.isEmpty(respCode)) respCode = "";
+				if (!respCode.equals("0")) {
+					NetTipUtil.showShort(context, respCode, bean.getRespMsg());
+					return;
+				}
+				List<VIPRecordListBean.RecordListBean> aList = bean.getRechargeList();
 				if (aList == null) aList =  new ArrayList<>();
 				findViewById(R.id.no_data).setVisibility(View.GONE);
 				// Page 1 replaces the shown records instead of appending to them.

@@ -17,6 +17,7 @@ import com.renremex.qingtu_carmaintenance.R;
 import com.global.Method;
 import com.google.gson.Gson;
 import com.utils.LogUtils;
+import com.utils.NetTipUtil;
 import com.utils.NoScrollLinearLayoutManager;
 import com.utils.ToastUtil;
 import com.utils.networkRequest2.NetApi;
@@ -120,7 +121,14 @@ public class VIPTaoCanCardListActivity extends BaseActivity implements View.OnCl
 				xRefreshView.stopRefresh();
 				xRefreshView.stopLoadMore();
 
-				List<VIPTaoCanCardListBean.VIPTaoCanCardItemBean> aList = new Gson().fromJson(result, VIPTaoCanCardListBean.class).getData();
+				VIPTaoCanCardListBean bean = new Gson().fromJson(result, VIPTaoCanCardListBean.class);
+				String respCode = bean.getRespCode();
+				if (TextUtils.isEmpty(respCode)) respCode = "";
+				if (!respCode.equals("0")) {
+					NetTipUtil.showShort(context, respCode, bean.getRespMsg());
+					return;
+				}
+				List<VIPTaoCanCardListBean.VIPTaoCanCardItemBean> aList = bean.getData();
 				if (aList == null) aList =  new ArrayList<>();
 				findViewById(R.id.no_data).setVisibility(View.GONE);
 				if (Page == 1) dataList.clear();

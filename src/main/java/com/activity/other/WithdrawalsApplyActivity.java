@@ -136,6 +136,12 @@ public class WithdrawalsApplyActivity extends BaseActivity implements View.OnCli
                     {
                         LogUtils.print_e("获取银行卡列表", result);
                         BankCardListBean bankCardListBean = new Gson().fromJson(result, BankCardListBean.class);
+                        String respCode = bankCardListBean.getRespCode();
+                        if (TextUtils.isEmpty(respCode)) respCode = "";
+                        if (!respCode.equals("0")) {
+                            NetTipUtil.showShort(context, respCode, bankCardListBean.getRespMsg());
+                            return;
+                        }
                         List<BankCardListBean.BankCardListItemBean> dataList = bankCardListBean.getBankCardList();
                         if (dataList == null) {
                             return;

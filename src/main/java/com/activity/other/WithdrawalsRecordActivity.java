@@ -17,6 +17,7 @@ import com.renremex.qingtu_carmaintenance.R;
 import com.global.Method;
 import com.google.gson.Gson;
 import com.utils.LogUtils;
+import com.utils.NetTipUtil;
 import com.utils.NoScrollLinearLayoutManager;
 import com.utils.ToastUtil;
 import com.utils.networkRequest2.NetApi;
@@ -155,6 +156,13 @@ public class WithdrawalsRecordActivity extends BaseActivity implements View.OnCl
                         xRefreshView.stopLoadMore();
 
                         ApplyListBean applyListBean = new Gson().fromJson(result, ApplyListBean.class);
+                        String respCode = applyListBean.getRespCode();
+                        if (TextUtils.isEmpty(respCode)) respCode = "";
+                        if (!respCode.equals("0")) {
+                            NetTipUtil.showShort(context, respCode, applyListBean.getRespMsg());
+                            if (Page > 1) Page = Page - 1;
+                            return;
+                        }
                         List<ApplyListBean.ApplyList> list = applyListBean.getApplyList();
                         if (list == null) {
                             list = new ArrayList<>();

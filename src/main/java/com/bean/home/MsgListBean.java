@@ -1,11 +1,13 @@
 package com.bean.home;
 
+import com.bean.other.NetRequestCurrencyResponseBean;
+
 import java.util.List;
 
 /**
  * Reply of the push-message list.
  */
-public class MsgListBean {
+public class MsgListBean extends NetRequestCurrencyResponseBean {
 
     private List<MsgItemBean> pushList;
 

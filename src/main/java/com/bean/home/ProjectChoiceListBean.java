@@ -1,5 +1,7 @@
 package com.bean.home;
 
+import com.bean.other.NetRequestCurrencyResponseBean;
+
 import java.io.Serializable;
 import java.util.List;
 
@@ -7,7 +9,7 @@ import java.util.List;
  * Reply of the usable service projects. check_status and count are set by the app while the
  * user picks projects; the rows travel back to the order screen in an intent.
  */
-public class ProjectChoiceListBean {
+public class ProjectChoiceListBean extends NetRequestCurrencyResponseBean {
 
     private List<DataBean> itemList;
 

@@ -1,12 +1,14 @@
 package com.bean.home;
 
+import com.bean.other.NetRequestCurrencyResponseBean;
+
 import java.io.Serializable;
 import java.util.List;
 
 /**
  * Reply of the users who reserved one package card; a row travels to the sell screen.
  */
-public class TaoCanCardReserveDetailBean {
+public class TaoCanCardReserveDetailBean extends NetRequestCurrencyResponseBean {
 
     private List<UserListBean> userList;
 

@@ -1,11 +1,13 @@
 package com.bean.home;
 
+import com.bean.other.NetRequestCurrencyResponseBean;
+
 import java.util.List;
 
 /**
  * Reply of the reserved package cards, one row per card with its reservation count.
  */
-public class TaoCanCardReserveListBean {
+public class TaoCanCardReserveListBean extends NetRequestCurrencyResponseBean {
 
     private List<ReserveCardListBean> reserveCardList;
 

@@ -1,5 +1,7 @@
 package com.bean.home;
 
+import com.bean.other.NetRequestCurrencyResponseBean;
+
 import java.io.Serializable;
 import java.util.List;
 
@@ -7,7 +9,7 @@ import java.util.List;
  * Reply of the package cards sold to users. payCardId is read as text here; a row travels in
  * an intent, with its items.
  */
-public class TaoCanCardSellListBean {
+public class TaoCanCardSellListBean extends NetRequestCurrencyResponseBean {
 
     private List<CardListBean> userPayCardList;
 

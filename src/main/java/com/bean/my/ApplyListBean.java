@@ -1,11 +1,13 @@
 package com.bean.my;
 
+import com.bean.other.NetRequestCurrencyResponseBean;
+
 import java.util.List;
 
 /**
  * Reply of the withdrawal applications. Amounts are in fen.
  */
-public class ApplyListBean {
+public class ApplyListBean extends NetRequestCurrencyResponseBean {
 
     private List<ApplyList> applyList;
 

@@ -1,12 +1,14 @@
 package com.bean.my;
 
+import com.bean.other.NetRequestCurrencyResponseBean;
+
 import java.util.List;
 
 /**
  * Reply of the business's bank cards. color is a colour string such as "#1E90FF", link the
  * path of the bank icon.
  */
-public class BankCardListBean {
+public class BankCardListBean extends NetRequestCurrencyResponseBean {
 
     private List<BankCardListItemBean> bankCardList;
 

@@ -1,11 +1,13 @@
 package com.bean.my;
 
+import com.bean.other.NetRequestCurrencyResponseBean;
+
 import java.util.List;
 
 /**
  * Reply of the used vouchers. isVerify 0 is not yet verified.
  */
-public class YouHuiHistoryListBean {
+public class YouHuiHistoryListBean extends NetRequestCurrencyResponseBean {
 
     private List<DataBean> data;
 

@@ -1,11 +1,13 @@
 package com.bean.my;
 
+import com.bean.other.NetRequestCurrencyResponseBean;
+
 import java.util.List;
 
 /**
  * Reply of the staff list.
  */
-public class YuanGongListBean {
+public class YuanGongListBean extends NetRequestCurrencyResponseBean {
 
     private List<StaffListItemBean> staffList;
 

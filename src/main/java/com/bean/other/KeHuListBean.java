@@ -7,7 +7,7 @@ import java.util.List;
  * data.list. Both rows are shown by the same adapter, so a userList row is a DataBean.ListBean
  * whose phone is its userPhone.
  */
-public class KeHuListBean {
+public class KeHuListBean extends NetRequestCurrencyResponseBean {
 
     private List<UserListItemBean> userList;
     private DataBean data;

@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * Reply of one customer's cars.
  */
-public class UserCarListBean {
+public class UserCarListBean extends NetRequestCurrencyResponseBean {
 
     private List<UserCarListItemBean> userCarList;
 

@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * Reply of the VIP recharge records. money is in fen.
  */
-public class VIPRecordListBean {
+public class VIPRecordListBean extends NetRequestCurrencyResponseBean {
 
     private List<RecordListBean> rechargeList;
 

@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * Reply of a VIP customer's package cards. type 0 marks a card bought online.
  */
-public class VIPTaoCanCardListBean {
+public class VIPTaoCanCardListBean extends NetRequestCurrencyResponseBean {
 
     private List<VIPTaoCanCardItemBean> data;
 

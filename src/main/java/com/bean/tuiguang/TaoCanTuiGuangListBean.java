@@ -1,11 +1,13 @@
 package com.bean.tuiguang;
 
+import com.bean.other.NetRequestCurrencyResponseBean;
+
 import java.util.List;
 
 /**
  * Reply of the package cards offered on the platform.
  */
-public class TaoCanTuiGuangListBean {
+public class TaoCanTuiGuangListBean extends NetRequestCurrencyResponseBean {
 
     private List<CardListBean> cardList;
 

@@ -1,5 +1,7 @@
 package com.bean.workorder;
 
+import com.bean.other.NetRequestCurrencyResponseBean;
+
 import java.io.Serializable;
 import java.util.List;
 
@@ -8,7 +10,7 @@ import java.util.List;
  * picked (check_status) and copies card and user onto the items used, which travel back to the
  * settlement screen in an intent.
  */
-public class JiesuandanUseTaocancardListBean {
+public class JiesuandanUseTaocancardListBean extends NetRequestCurrencyResponseBean {
 
     private List<CardListBean> userPayCardList;
 

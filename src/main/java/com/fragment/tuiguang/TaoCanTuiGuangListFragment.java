@@ -136,6 +136,13 @@ public class TaoCanTuiGuangListFragment extends BaseFragment {
                 xRefreshView.stopLoadMore();
                 Gson gson = new Gson();
                 TaoCanTuiGuangListBean bean = gson.fromJson(result, TaoCanTuiGuangListBean.class);
+                String respCode = bean.getRespCode();
+                if (TextUtils.isEmpty(respCode)) respCode = "";
+                if (!respCode.equals("0")) {
+                    NetTipUtil.showShort(context, respCode, bean.getRespMsg());
+                    if (Page > 1) Page = Page - 1;
+                    return;
+                }
                 List<TaoCanTuiGuangListBean.CardListBean> listBeanList = bean.getCardList();
 
                 // A response without cardList is treated as an empty page rather than throwing on

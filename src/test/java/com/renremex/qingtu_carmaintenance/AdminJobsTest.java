@@ -109,6 +109,11 @@ public class AdminJobsTest {
         confirm();
         assertEquals("删除成功", Robo.toast());
         assertEquals(0, Robo.backend().businessByPhone(phone).staff().size());
+
+        // after a login elsewhere the staff list shows why, not an empty page
+        Robo.post("BusinessLogin", "phone", phone, "password", Method.md5(PWD, true));
+        Robo.open(main, "ll_yuangong_manage");
+        assertEquals("您的账号已在其他设备上登录", Robo.toast());
     }
 
     @Test
@@ -164,6 +169,11 @@ public class AdminJobsTest {
         assertEquals("审核中", Robo.text(record, R.id.status));
         assertEquals("**** **** **** 0123", Robo.text(record, R.id.bank_no));
         assertEquals("¥" + Method.getMoneyStr(10029), Robo.text(record, R.id.money_text));
+
+        // after a login elsewhere the withdrawal records show why, not an empty page
+        Robo.post("BusinessLogin", "phone", phone, "password", Method.md5(PWD, true));
+        Robo.start(WithdrawalsRecordActivity.class, new Intent());
+        assertEquals("您的账号已在其他设备上登录", Robo.toast());
     }
 
     @Test
@@ -200,6 +210,11 @@ public class AdminJobsTest {
         assertEquals(1, Robo.rv(history).getAdapter().getItemCount());
         assertEquals("满100减20", Robo.text(row, R.id.name));
         assertEquals(Backend.today(), Robo.text(row, R.id.time).substring(0, 10));
+
+        // after a login elsewhere the voucher history shows why, not an empty page
+        Robo.post("BusinessLogin", "phone", phone, "password", Method.md5(PWD, true));
+        Robo.click(history, "tv_ok");
+        assertEquals("您的账号已在其他设备上登录", Robo.toast());
     }
 
     @Test
@@ -239,6 +254,11 @@ public class AdminJobsTest {
         View row = Robo.row(Robo.rv(records), 0);
         assertEquals("充值类型 开通", Robo.text(row, R.id.type));
         assertEquals("到期时间 " + biz.vipEndTime, Robo.text(row, R.id.tv_daoqi_time));
+
+        // after a login elsewhere the recharge records show why, not an empty page
+        Robo.post("BusinessLogin", "phone", phone, "password", Method.md5(PWD, true));
+        Robo.open(vip, "layout_title_function4");
+        assertEquals("您的账号已在其他设备上登录", Robo.toast());
     }
 
     @Test

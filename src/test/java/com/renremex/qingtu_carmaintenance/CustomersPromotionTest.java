@@ -87,6 +87,11 @@ public class CustomersPromotionTest {
         Intent detail = shadowOf(orders).getNextStartedActivity();
         assertEquals(WorkorderDetailsActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(used.num("workOrderId"), detail.getIntExtra("id", -1));
+
+        // after a login elsewhere the VIP customer list shows why, not an empty page
+        Robo.post("BusinessLogin", "phone", phone, "password", Method.md5(PW, true));
+        Robo.search(list, "1110001");
+        assertEquals("您的账号已在其他设备上登录", Robo.toast());
     }
 
     @Test
@@ -121,6 +126,11 @@ public class CustomersPromotionTest {
         Activity cards = Robo.next(cars);
         assertEquals(1, Robo.rv(cards).getAdapter().getItemCount());
         assertEquals("洗车卡", Robo.text(row(cards, 0), R.id.title));
+
+        // after a login elsewhere the customer's cards show why, not an empty page
+        Robo.post("BusinessLogin", "phone", phone, "password", Method.md5(PW, true));
+        Robo.open(cars, "layout_title_function4");
+        assertEquals("您的账号已在其他设备上登录", Robo.toast());
     }
 
     @Test

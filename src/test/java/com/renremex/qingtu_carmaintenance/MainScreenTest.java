@@ -44,6 +44,7 @@ import com.fragment.HomeFragment2;
 import com.fragment.HomeFragment3;
 import com.fragment.HomeFragment4;
 import com.fragment.HomeFragment5;
+import com.global.Method;
 import com.utils.PositionTipUtil;
 
 import java.time.LocalDate;
@@ -377,6 +378,11 @@ public class MainScreenTest {
         pullUp(Robo.view(list, "xRefreshView"));
         assertEquals("暂无更多", Robo.toast());
         assertEquals(11, rv.getAdapter().getItemCount());
+
+        // after a login elsewhere the message list shows why, not an empty page
+        Robo.post("BusinessLogin", "phone", phone, "password", Method.md5(PWD, true));
+        Robo.start(MsgReminderListActivity.class, open);
+        assertEquals("您的账号已在其他设备上登录", Robo.toast());
     }
 
     // ---- helpers ----

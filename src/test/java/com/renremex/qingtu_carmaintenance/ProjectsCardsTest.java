@@ -186,6 +186,11 @@ public class ProjectsCardsTest {
         Projects.approveCard(Robo.backend(), biz.businessId, card.num("cardId"), true);
         cards = Robo.open(main, "ll_taocan_manage");
         assertEquals("五项卡", Robo.text(Robo.row(Robo.rv(cards), 0), R.id.title));
+
+        // after a login elsewhere the card list shows why, not an empty page
+        Robo.post("BusinessLogin", "phone", phone, "password", Method.md5(PWD, true));
+        Robo.open(main, "ll_taocan_manage");
+        assertEquals("您的账号已在其他设备上登录", Robo.toast());
     }
 
     @Test
@@ -221,6 +226,11 @@ public class ProjectsCardsTest {
         Robo.settle();
         assertEquals("上架成功", Robo.toast());
         assertEquals("1", Projects.card(biz, cardId).str("status"));
+
+        // after a login elsewhere the card tabs show why, not an empty page
+        Robo.post("BusinessLogin", "phone", phone, "password", Method.md5(PWD, true));
+        Robo.start(TaocancardManageTablayoutActivity.class, new Intent());
+        assertEquals("您的账号已在其他设备上登录", Robo.toast());
     }
 
     @Test
@@ -289,6 +299,11 @@ public class ProjectsCardsTest {
         assertEquals("1", reserved.str("state"));
         assertEquals("1", biz.takings().rows().get(0).str("payType"));
         assertEquals(0, Robo.rv(Robo.start(TaoCanCardReserveListActivity.class, new Intent())).getAdapter().getItemCount());
+
+        // after a login elsewhere the pre-orders show why, not an empty page
+        Robo.post("BusinessLogin", "phone", phone, "password", Method.md5(PWD, true));
+        Robo.start(TaoCanCardReserveListActivity.class, new Intent());
+        assertEquals("您的账号已在其他设备上登录", Robo.toast());
     }
 
     @Test

@@ -92,6 +92,11 @@ public class WorkOrderFlowTest {
         assertEquals("粤A00004", plates(rv));
         Robo.search(records, "无此车");
         assertEquals("暂无数据 0", Robo.toast() + " " + rv.getAdapter().getItemCount());
+
+        // after a login elsewhere the service records show why, not an empty page
+        Robo.post("BusinessLogin", "phone", phone, "password", Method.md5("abc123", true));
+        Robo.search(records, "a00004");
+        assertEquals("您的账号已在其他设备上登录", Robo.toast());
     }
 
     @Test
@@ -254,6 +259,11 @@ public class WorkOrderFlowTest {
         assertEquals(1, ((Rec) ((List<?>) card.get("itemList")).get(0)).num("residueAmount"));
         Activity detail = detail("粤H00001");
         assertEquals("套餐卡抵扣 1", text(detail, "tv_paytype") + " " + ((RecyclerView) Robo.view(detail, "rv4")).getAdapter().getItemCount());
+
+        // after a login elsewhere the customer's cards at settlement show why, not an empty page
+        Robo.post("BusinessLogin", "phone", phone, "password", Method.md5("abc123", true));
+        Robo.search(use, o.str("phone"));
+        assertEquals("您的账号已在其他设备上登录", Robo.toast());
     }
 
     @Test

@@ -19,6 +19,7 @@ import com.renremex.qingtu_carmaintenance.R;
 import com.global.Method;
 import com.google.gson.Gson;
 import com.utils.LogUtils;
+import com.utils.NetTipUtil;
 import com.utils.NoScrollLinearLayoutManager;
 import com.utils.ToastUtil;
 import com.utils.networkRequest2.NetApi;
@@ -135,6 +136,13 @@ public class ProjectChoiceListActivity extends BaseActivity implements View.OnCl
                 xRefreshView.stopRefresh();
                 xRefreshView.stopLoadMore();
                 ProjectChoiceListBean bean = new Gson().fromJson(result, ProjectChoiceListBean.class);
+                String respCode = bean.getRespCode();
+                if (TextUtils.isEmpty(respCode)) respCode = "";
+                if (!respCode.equals("0")) {
+                    NetTipUtil.showShort(context, respCode, bean.getRespMsg());
+                    if (Page > 1) Page = Page - 1;
+                    return;
+                }
                 //数据
                 List<ProjectChoiceListBean.DataBean> itemLS = bean.getItemList();
                 if (itemLS == null) {

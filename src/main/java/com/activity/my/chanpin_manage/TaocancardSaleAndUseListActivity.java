@@ -22,6 +22,7 @@ import com.renremex.qingtu_carmaintenance.R;
 import com.global.Method;
 import com.google.gson.Gson;
 import com.utils.LogUtils;
+import com.utils.NetTipUtil;
 import com.utils.NoScrollLinearLayoutManager;
 import com.utils.ToastUtil;
 import com.utils.networkRequest2.NetApi;
@@ -162,6 +163,13 @@ public class TaocancardSaleAndUseListActivity extends BaseActivity implements Vi
                     xRefreshView.stopLoadMore();
 
                     TaoCanCardSellListBean bean = new Gson().fromJson(result, TaoCanCardSellListBean.class);
+                    String respCode = bean.getRespCode();
+                    if (TextUtils.isEmpty(respCode)) respCode = "";
+                    if (!respCode.equals("0")) {
+                        NetTipUtil.showShort(context, respCode, bean.getRespMsg());
+                        if (Page > 1) Page = Page - 1;
+                        return;
+                    }
                     List<TaoCanCardSellListBean.CardListBean> paylogBeans = bean.getUserPayCardList();
                     if (paylogBeans == null) {
                         paylogBeans = new ArrayList<>();
@@ -210,6 +218,13 @@ public class TaocancardSaleAndUseListActivity extends BaseActivity implements Vi
                     xRefreshView.stopLoadMore();
 
                     TaoCanCardSellListBean bean = new Gson().fromJson(result, TaoCanCardSellListBean.class);
+                    String respCode = bean.getRespCode();
+                    if (TextUtils.isEmpty(respCode)) respCode = "";
+                    if (!respCode.equals("0")) {
+                        NetTipUtil.showShort(context, respCode, bean.getRespMsg());
+                        if (Page > 1) Page = Page - 1;
+                        return;
+                    }
                     List<TaoCanCardSellListBean.CardListBean> paylogBeans = bean.getUserPayCardList();
                     if (paylogBeans == null) {
                         paylogBeans = new ArrayList<>();
@@ -332,6 +347,12 @@ public class TaocancardSaleAndUseListActivity extends BaseActivity implements Vi
                 xRefreshView.stopLoadMore();
 
                 TaoCanCardSellListBean bean = new Gson().fromJson(result, TaoCanCardSellListBean.class);
+                String respCode = bean.getRespCode();
+                if (TextUtils.isEmpty(respCode)) respCode = "";
+                if (!respCode.equals("0")) {
+                    NetTipUtil.showShort(context, respCode, bean.getRespMsg());
+                    return;
+                }
                 List<TaoCanCardSellListBean.CardListBean> paylogBeans = bean.getUserPayCardList();
                 if (paylogBeans == null) {
                     paylogBeans = new ArrayList<>();

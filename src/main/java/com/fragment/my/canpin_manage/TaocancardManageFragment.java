@@ -130,6 +130,13 @@ public class TaocancardManageFragment extends BaseFragment {
                 xRefreshView.stopRefresh();
                 xRefreshView.stopLoadMore();
                 TaoCanCardManageListBean b = new Gson().fromJson(result, TaoCanCardManageListBean.class);
+                String respCode = b.getRespCode();
+                if (TextUtils.isEmpty(respCode)) respCode = "";
+                if (!respCode.equals("0")) {
+                    NetTipUtil.showShort(context, respCode, b.getRespMsg());
+                    if (Page > 1) Page = Page - 1;
+                    return;
+                }
 
                 List<CardListItemBean> cardList = b.getCardList();
                 if (cardList == null) cardList = new ArrayList<>();
